@@ -1,0 +1,87 @@
+package com.talvenix.trainergenius;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class ExerciseDetailFragment extends android.support.v4.app.h {
+
+	private TextView titleView, descriptionView;
+	private ImageView imageView;
+	private ArrayList<String> groupNames;
+	private Map<String, ArrayList<String>> exercisesByGroup;
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		super.a(inflater, container, savedInstanceState);
+
+		View v = inflater.inflate(R.layout.help_exercise, container, false);
+
+		Engine engine = (Engine) g().getApplicationContext();
+		groupNames = engine.muscleNames;
+		exercisesByGroup = engine.exercisesByMuscle;
+
+		titleView = (TextView) v.findViewById(R.id.titoloEsercizio);
+		imageView = (ImageView) v.findViewById(R.id.imageExercise);
+		descriptionView = (TextView) v.findViewById(R.id.testoExercise);
+
+		// Opens on the second exercise of the second group. The data needs at least two groups,
+		// and two exercises in that group, or get() throws.
+		showExercise(1, 1);
+
+		return v;
+	}
+
+	public void showExercise(int groupPosition, int childPosition) {
+
+		String title = exercisesByGroup.get(groupNames.get(groupPosition)).get(
+				childPosition);
+		titleView.setText(title);
+
+		// Both assets share the base path "<group>/<exercise>". The image adds ".png" and the
+		// description adds ".txt".
+		String imageFile = groupNames.get(groupPosition) + "/"
+				+ exercisesByGroup.get(groupNames.get(groupPosition)).get(
+						childPosition);
+		
+		try {
+			InputStream ims = h().getAssets().open(
+					imageFile + ".png");
+			Drawable d = Drawable.createFromStream(ims, null);
+			if (d != null) imageView.setImageDrawable(d);
+		} catch (IOException e) {
+		}
+
+		try {
+			InputStream ims = h().getAssets().open(
+					imageFile + ".txt");
+
+			// The buffer is sized from available() and filled by one read. The bytes are decoded
+			// with the platform default charset and rendered as HTML.
+			int size = ims.available();
+			byte[] buffer = new byte[size];
+			ims.read(buffer);
+			ims.close();
+
+			String bodyText = new String(buffer);
+			descriptionView.setText(Html.fromHtml(bodyText));
+
+		} catch (IOException e) {
+			// A missing description clears the text, while a missing image leaves the previous
+			// drawable.
+			descriptionView.setText("");
+		}
+	}
+}

@@ -1,0 +1,163 @@
+package com.talvenix.trainergenius;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Rows with reps1 == 0 are section headers. All other rows are exercises.
+ */
+public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
+	private Activity activity;
+	private ArrayList<Exercise> exercises;
+
+	public ExerciseEditAdapter(Activity a, ArrayList<Exercise> e) {
+		super(a, R.layout.listexercise_edit, e);
+		activity = a;
+		exercises = e;
+	}
+
+	@Override
+	public final View getView(final int position, View convertView, final ViewGroup parent) {
+
+		LayoutInflater inflater = activity.getLayoutInflater();
+
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.listexercise_edit, parent, false);
+		}
+
+		ImageButton deleteButton = (ImageButton) convertView.findViewById(R.id.deleteButton);
+
+		// The position goes into the tag at bind time because recycled rows reuse the button. The
+		// listener reads the tag at click time.
+		deleteButton.setTag(position);
+		deleteButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public final void onClick(View v) {
+				int index = (Integer) v.getTag();
+				// Index 0 is the first header and cannot be deleted.
+				if (index==0)
+				{
+					Toast toast = Toast.makeText(getContext(), "cannot delete first header", Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+				}
+				else
+				{
+					// This is the same list passed to super, so notifyDataSetChanged makes the
+					// adapter show the removal.
+					exercises.remove(index);
+					notifyDataSetChanged();
+				}
+			}
+		});
+
+		Exercise exercise = getItem(position);
+
+		TextView muscle = (TextView) convertView.findViewById(R.id.textViewMuscolo);
+		muscle.setText(exercise.muscle);
+
+		ImageButton editButton = (ImageButton) convertView.findViewById(R.id.editButton);
+
+		TextView name = (TextView) convertView.findViewById(R.id.textViewNome);
+		TextView sets = (TextView) convertView.findViewById(R.id.textViewSerie);
+		ImageView icon = (ImageView) convertView.findViewById(R.id.icona);
+
+		editButton.setTag(position);
+
+		// Header rows open HeaderEditDialog and exercise rows open ExerciseDialog. Both pass the
+		// index through MainActivity.lastIndex, so the activity must be a MainActivity.
+		if (exercise.reps1 == 0) {
+			editButton.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public final void onClick(View v) {
+					int index = (Integer) v.getTag();
+					// passo index all'activity
+					((MainActivity) activity).lastIndex = index;
+
+					// e apro l'edit dialog
+					android.support.v4.app.m manager = ((android.support.v4.app.i) activity).b_();
+					HeaderEditDialog.newInstance("").a(manager, "");
+				}
+			});
+		} else {
+			editButton.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public final void onClick(View v) {
+					int index = (Integer) v.getTag();
+					// passo index all'activity
+					((MainActivity) activity).lastIndex = index;
+
+					// e apro l'edit dialog
+					android.support.v4.app.m manager = ((android.support.v4.app.i) activity).b_();
+					ExerciseDialog.newInstance("").a(manager, "");
+				}
+			});
+		}
+
+		// se TITOLO
+		if (exercise.reps1 == 0) {
+			// Header rows clear the name, sets and icon, and exercise rows reset caps, background
+			// and colour, because a recycled view may still hold the other kind's look.
+			muscle.setAllCaps(true);
+			muscle.setTextColor(Color.BLACK);
+			convertView.setBackgroundColor(activity.getResources().getColor(R.color.grigiochiaro));
+			name.setText("");
+			sets.setText("");
+			icon.setImageDrawable(null);
+		} else {
+			muscle.setAllCaps(false);
+			name.setText(exercise.name);
+			convertView.setBackgroundColor(0); // trasparente
+			muscle.setTextColor(activity.getResources().getColor(R.color.celeste));
+
+			String repsString = "";
+			int numSets = exercise.sets;
+			// The set count decides how many reps are listed, up to five, and zero reps inside
+			// that count are still shown.
+			if (numSets > 0) {
+				repsString += String.valueOf(exercise.reps1);
+			}
+			if (numSets > 1) {
+				repsString += " - " + String.valueOf(exercise.reps2);
+			}
+			if (numSets > 2) {
+				repsString += " - " + String.valueOf(exercise.reps3);
+			}
+			if (numSets > 3) {
+				repsString += " - " + String.valueOf(exercise.reps4);
+			}
+			if (numSets > 4) {
+				repsString += " - " + String.valueOf(exercise.reps5);
+			}
+			sets.setText(String.valueOf(numSets) + " sets x " + repsString + " reps");
+
+			// Loading image from assets
+			String esercizio = exercise.muscle + "/" + exercise.name;
+			try {
+				Drawable d = Drawable.createFromStream(activity.getAssets().open(esercizio + ".png"), null);
+				if (d != null) {
+					icon.setImageDrawable(d);
+				}
+			} catch (IOException e) {
+			}
+		}
+
+		return convertView;
+	}
+}

@@ -1,0 +1,43 @@
+package com.talvenix.trainergenius;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public final class ExerciseInfoFragment extends android.support.v4.app.h {
+
+	TextView titleView, descriptionView;
+	ImageView imageView;
+	int exerciseIndex;
+	private Engine engine;
+	ArrayList<Exercise> exercises;
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		super.a(inflater, container, savedInstanceState);
+
+		View v = inflater.inflate(R.layout.help_exercise, container, false);
+
+		// Copies the static WorkoutFragment.exerciseIndex once, when the view is built. Later
+		// changes to it are not seen by this instance.
+		exerciseIndex = WorkoutFragment.exerciseIndex;
+
+		engine = (Engine) g().getApplicationContext();
+		// Reads dayExercises, not plan, so the index must refer to this list.
+		exercises = engine.dayExercises;
+
+		titleView = (TextView) v.findViewById(R.id.titoloEsercizio);
+		imageView = (ImageView) v.findViewById(R.id.imageExercise);
+		descriptionView = (TextView) v.findViewById(R.id.testoExercise);
+
+		return v;
+	}
+
+}

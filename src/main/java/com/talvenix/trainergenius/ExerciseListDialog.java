@@ -1,0 +1,61 @@
+package com.talvenix.trainergenius;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ExpandableListView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Full-screen picker. Choosing an exercise appends it to the workout plan and closes this dialog;
+ * the adapter does both.
+ */
+public final class ExerciseListDialog extends android.support.v4.app.g {
+
+	public Engine engine;
+
+	public static ExerciseListDialog newInstance(String title) {
+		ExerciseListDialog frag = new ExerciseListDialog();
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		frag.e(args);
+		return frag;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		super.a(inflater, container, savedInstanceState);
+
+		View myView = inflater.inflate(R.layout.exercise_list_dialog, container,
+				false);
+
+		engine = (Engine)g().getApplicationContext();
+		ArrayList<String> groupNames = engine.muscleNames;
+		Map<String, ArrayList<String>> exercisesByGroup = engine.exercisesByMuscle;
+		
+		ExpandableListView listView = (ExpandableListView) myView
+				.findViewById(R.id.listViewExercise);
+		// The first argument is what the adapter dismisses after a pick. Every group name must be
+		// a key in the map, or the adapter hits a null list.
+		listView.setAdapter(new ExerciseListAdapter(f, h(),groupNames, exercisesByGroup));
+
+		return myView;
+	}
+
+	@Override
+	public void q() {
+		super.q();
+		// Stretched to MATCH_PARENT after super, the same end result as in the other dialogs.
+		WindowManager.LayoutParams params = f.getWindow().getAttributes();
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.height = WindowManager.LayoutParams.MATCH_PARENT;
+		f.getWindow().setAttributes(params);
+	}
+	
+}

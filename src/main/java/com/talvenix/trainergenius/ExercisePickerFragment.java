@@ -1,0 +1,45 @@
+package com.talvenix.trainergenius;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Lists the Engine's muscle groups, each expandable to its exercises.
+ */
+public final class ExercisePickerFragment extends android.support.v4.app.h {
+
+	public ExercisePickerFragment() {
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		super.a(inflater, container, savedInstanceState);
+
+		View myView = inflater.inflate(R.layout.schedule2, container, false);
+
+		Engine engine = (Engine) g().getApplicationContext();
+		ArrayList<String> groupNames = engine.muscleNames;
+		Map<String, ArrayList<String>> exercisesByGroup = engine.exercisesByMuscle;
+
+		final ExpandableListView listView = (ExpandableListView) myView
+				.findViewById(R.id.listView2);
+		// Argument order is map first, then names, unlike ExerciseListAdapter, which takes names
+		// first.
+		listView.setAdapter(new ExerciseGroupAdapter(h(), exercisesByGroup,
+				groupNames));
+
+		TextView panelHeader = (TextView) myView.findViewById(R.id.Text19);
+		panelHeader.setText("Select an exercise:");
+
+		return myView;
+	}
+}

@@ -1,0 +1,82 @@
+package com.talvenix.trainergenius;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Renames the muscularGroup of the plan row at MainActivity.lastIndex. Only Done writes; Cancel
+ * leaves the row untouched.
+ */
+public final class HeaderEditDialog extends android.support.v4.app.g {
+
+	EditText titleEdit;
+
+	ArrayList<Exercise> exercises;
+
+	int exerciseIndex;
+
+	public static HeaderEditDialog newInstance(String title) {
+		HeaderEditDialog dialog = new HeaderEditDialog();
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		dialog.e(args);
+		return dialog;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		super.a(inflater, container, savedInstanceState);
+
+		View myView = inflater.inflate(R.layout.header_dialog, container,
+				false);
+
+		f.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+		Engine engine = (Engine) h().getApplicationContext();
+		exercises = engine.plan;
+		// lastIndex must point at a valid row of plan, or get() throws IndexOutOfBoundsException.
+		exerciseIndex = ((MainActivity) h()).lastIndex;
+
+		titleEdit = (EditText) myView.findViewById(R.id.title);
+
+		titleEdit.setText(exercises.get(exerciseIndex).muscularGroup);
+
+		Button cancelButton = (Button) myView.findViewById(R.id.cancel);
+		cancelButton.setOnClickListener(buttonListener);
+
+		Button doneButton = (Button) myView.findViewById(R.id.done);
+		doneButton.setOnClickListener(buttonListener);
+
+		return myView;
+	}
+
+	private OnClickListener buttonListener = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.cancel:
+				f.dismiss();
+				break;
+			case R.id.done:
+				// Text is stored as typed; an empty field stores an empty name.
+				exercises.get(exerciseIndex).muscularGroup = titleEdit.getText().toString();
+				// Same tag as in ExerciseDialog and ExerciseListAdapter; change them together.
+				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) h().b_().a("android:switcher:2131492986:1");
+				workoutPlanFragment.editAdapter.notifyDataSetChanged();
+				f.dismiss();
+			}
+
+		}
+	};
+
+}

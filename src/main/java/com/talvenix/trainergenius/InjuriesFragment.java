@@ -1,0 +1,94 @@
+package com.talvenix.trainergenius;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+/**
+ * Last setup dialog. It saves the injuries, advances the workout, and refreshes the plan.
+ */
+public final class InjuriesFragment extends android.support.v4.app.g {
+	
+	private CheckBox backCheckBox;
+	private CheckBox neckCheckBox;
+	private CheckBox shoulderCheckBox;
+	private CheckBox kneeCheckBox;
+	private CheckBox elbowCheckBox;
+	private Button doneButton;
+	
+	private OnClickListener doneClickListener = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Activity activity = h();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
+			editor.putBoolean("info", true);
+			// Each injury sets its own bit, so any combination fits in one int: back 1, neck 2,
+			// shoulder 4, knee 8, elbow 16. Neck and knee together give 10, and all five give 31.
+			int injuries = 0;
+			if (backCheckBox.isChecked())
+				injuries += 1;
+			if (neckCheckBox.isChecked())
+				injuries += 2;
+			if (shoulderCheckBox.isChecked())
+				injuries += 4;
+			if (kneeCheckBox.isChecked())
+				injuries += 8;
+			if (elbowCheckBox.isChecked())
+				injuries += 16;
+			editor.putInt("injuries", injuries);
+			editor.apply();
+        	// apply() updates the in-memory preferences at once, so reads that follow see the new
+        	// injuries even before the disk write finishes.
+        	Engine engine = (Engine) g().getApplicationContext();
+        	engine.advanceWorkout(0);
+        	// Refreshes the WorkoutPlanFragment
+        	WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) h().b_().a("android:switcher:2131492986:1");
+        	workoutPlanFragment.refreshWorkouts();
+			InjuriesFragment.this.a(false);
+		}
+	};
+	
+	public static InjuriesFragment newInstance(String patternName) {
+        InjuriesFragment f = new InjuriesFragment();
+        Bundle args = new Bundle();
+        args.putString("title", patternName);
+        f.e(args);
+        return f;
+    }
+
+    @Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    	super.a(inflater, container, savedInstanceState);     
+		View view = inflater.inflate(R.layout.info_fragment3, container, false);
+		doneButton = (Button) view.findViewById(R.id.done);
+		doneButton.setOnClickListener(doneClickListener);
+		backCheckBox = (CheckBox) view.findViewById(R.id.radioBack);
+		neckCheckBox = (CheckBox) view.findViewById(R.id.radioNeck);
+		shoulderCheckBox = (CheckBox) view.findViewById(R.id.radioShoulder);
+		kneeCheckBox = (CheckBox) view.findViewById(R.id.radioKnee);
+		elbowCheckBox = (CheckBox) view.findViewById(R.id.radioElbow);	
+		Dialog df = f;
+		Window dialogWindow = df.getWindow();
+		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
+		return view;
+    }
+    
+    @Override
+	public void q() {
+        final Dialog df = f;
+    	ViewGroup.LayoutParams params = df.getWindow().getAttributes();
+    	params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+    	params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+    	df.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        super.q();
+    }
+}

@@ -1,0 +1,46 @@
+package com.talvenix.trainergenius;
+
+/**
+ * Adapter for a fixed set of three pages; each call to a builds a new fragment for the requested
+ * position.
+ */
+public final class TabPagerAdapter extends android.support.v4.app.p {
+
+    CharSequence titles[];
+    int count;
+
+    public TabPagerAdapter(android.support.v4.app.m m, CharSequence titles[]) {
+        super(m);
+        this.titles = titles;
+        // Fixed at 3 to match the three pages built below; titles must hold at least three
+        // entries.
+        this.count = 3;
+    }
+
+    // page title
+    @Override
+    public final CharSequence b(int position) {
+        return titles[position];
+    }
+
+    // page count
+    @Override
+    public final int b() {
+        return count;
+    }
+
+    // fragment shown at the given page
+    @Override
+    public final android.support.v4.app.h a(int i) {
+        switch (i) {
+            case 0:
+                return new TodayWorkoutFragment();
+            case 1:
+                return new WorkoutFragment();
+            case 2:
+                return new ExerciseInfoFragment();
+        }
+        // Only positions 0 to 2 have a page.
+        return null;
+    }
+}

@@ -1,0 +1,178 @@
+package com.talvenix.trainergenius;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Lists every set logged on the selected day and keeps a plain-text copy of it for sharing.
+ */
+public final class TrainingLogFragment extends Fragment {
+
+    /**
+     * Plain-text copy of the log, built up row by row in onCreateView and sent by the share
+     * action.
+     */
+    String testo = "";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState)
+    {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = inflater.inflate(R.layout.log_training, container, false);
+
+        l();
+
+        LinearLayout linearLayoutVista = rootView.findViewById(R.id.linearLayout);
+
+        // Expected to be at least 6 characters; the header splits it as the first 4, the next 2
+        // and the rest, so an 8-character value reads as 4 - 2 - 2.
+        String selectedDate = MyCalendar.getSelectedDate();
+
+        TextView date = rootView.findViewById(R.id.dateText);
+
+        Cursor c2 = null;
+        OldWorkoutDatabaseHelper db2 = null;
+        db2 = new OldWorkoutDatabaseHelper(g(), "tabella_old");
+        SQLiteDatabase database2 = db2.getReadableDatabase();
+        // Columns are read by position from here on: 2 holds the time, 3 the muscle, 4 the
+        // exercise, 8 the reps, 9 the weight and 10 the note.
+        c2 = database2.query("tabella_old", null, "date=" + selectedDate, null, null, null, null);
+
+        final Context context = g();
+
+        String unitMisure;
+        if (((Engine) g().getApplicationContext()).metricUnits) {
+            unitMisure = "lb";
+        } else {
+            unitMisure = "kg";
+        }
+
+        // The start and end times come from column 2 of the first and last rows. The cursor is
+        // then moved to before the first row so the loop below visits every row.
+        if ((c2 != null) && (c2.getCount() > 0)) {
+            c2.moveToNext();
+            String n = c2.getString(2);
+
+            c2.moveToLast();
+            String m = c2.getString(2);
+
+            c2.moveToFirst();
+            c2.moveToPrevious();
+
+            String text = "Training date: " + selectedDate.substring(0, 4) + " - " + selectedDate.substring(4, 6) + " - " + selectedDate.substring(6)  +  "\nTraining started at: " + n + ", ended at: " + m;
+            date.setText(text);
+            testo = testo + text + "\n";
+
+            String check_muscolo = "";
+            String check_esercizio = "";
+            int a = 1;
+
+            // Rows of one muscle and one exercise must be adjacent; a new header row is added each
+            // time the value changes from the previous row.
+            while (c2.moveToNext()) {
+
+                if (!c2.getString(3).equals(check_muscolo)) {
+                    final View addView = View.inflate(context, R.layout.log_row_muscolo, null);
+                    TextView muscle = addView.findViewById(R.id.muscleText);
+                    muscle.setText(c2.getString(3));
+
+                    testo = testo + "\n-- " + c2.getString(3) + " --\n";
+
+                    linearLayoutVista.addView(addView);
+                    check_muscolo = c2.getString(3);
+                }
+
+                if (!c2.getString(4).equals(check_esercizio)) {
+                    final View addView = View.inflate(context, R.layout.log_row_exercise, null);
+                    ImageView icon = addView.findViewById(R.id.exerciseImage);
+                    // The icon is looked up in assets as "<muscle>/<exercise>.png". A missing file
+                    // leaves the layout's default image.
+                    try {
+                        String image = c2.getString(3) + "/" + c2.getString(4);
+                        InputStream ims = h().getAssets().open(image + ".png");
+                        Drawable d = Drawable.createFromStream(ims, null);
+                        if (d != null) icon.setImageDrawable(d);
+                    } catch (IOException ignored) {
+                    }
+
+                    TextView lettura = addView.findViewById(R.id.exerciseText);
+                    lettura.setText(c2.getString(4));
+
+                    testo = testo + c2.getString(4) + "\n";
+
+                    linearLayoutVista.addView(addView);
+                    check_esercizio = c2.getString(4);
+                    // Set numbering restarts at 1 for each new exercise.
+                    a = 1;
+                }
+
+                final View addView = View.inflate(context, R.layout.log_row_set, null);
+                TextView lettura = addView.findViewById(R.id.setText);
+                // Example: "- set 2: 60 kg x 8 reps", with the weight from column 9 and the reps
+                // from column 8.
+                String testo2 = "- set " + a + ": " + c2.getInt(9) + " " + unitMisure + " x " +c2.getInt(8) + " reps";
+                // The note is appended only when it is non-empty.
+                if(!c2.getString(10).equals("")) testo2 = testo2 + ". Note: " + c2.getString(10);
+                lettura.setText(testo2);
+
+                testo = testo + testo2 + "\n";
+
+                linearLayoutVista.addView(addView);
+                a++;
+            }
+            c2.close();
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Menu menu) {
+        MenuInflater inflater = h().getMenuInflater();
+        inflater.inflate(R.menu.menu_log_training, menu);
+        super.a(menu);
+    }
+
+    /**
+     * Returns true for every item. The home item goes back first, then still falls through to the
+     * switch.
+     */
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            h().onBackPressed();
+        }
+
+        switch (item.getItemId()) {
+
+            case R.id.share:
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, testo);
+                sendIntent.setType("text/plain");
+                a(Intent.createChooser(sendIntent, "Share with:"));
+                break;
+
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,462 @@
+package com.talvenix.trainergenius;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class WorkoutFragment extends android.support.v4.app.Fragment
+{
+    public static int exerciseIndex;
+    public static int restSeconds, restRemaining;
+    public static boolean alarmOn;
+
+    HNumberPicker weightPicker, repsPicker;
+    TextView noteText;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private RelativeLayout layout;
+    public Engine engine;
+    private ArrayList<Exercise> exercises;
+    int lastExerciseIndex, totalSets;
+    Exercise currentExercise;
+    int currentSet;
+    private TextView currentSetText;
+    SQLiteDatabase database;
+    private TextView workoutText;
+    private Calendar calendar;
+    private ImageView exerciseImage;
+    private Menu menu;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle)
+    {
+        super.onCreateView(inflater, group, bundle);
+        View view = inflater.inflate(R.layout.workout, group, false);
+        l();
+        // Interstitial ad init
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(g());
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        // The first ad request is made right away so an ad has time to load before the workout
+        // ends.
+        requestAd();
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public final void a()
+            {
+                requestAd();
+            }
+        });
+
+        engine = (Engine) g().getApplicationContext();
+        exercises = engine.exercises;
+        noteText = (TextView) view.findViewById(R.id.noteText);
+        layout = (RelativeLayout) view.findViewById(R.id.layout);
+        // A focusable layout gives focus somewhere to go when the note field clears its focus
+        // after a set is saved.
+        layout.setFocusable(true);
+        layout.setFocusableInTouchMode(true);
+        // The index is static, so it outlives this fragment. Resetting it here makes every new
+        // workout start at the first exercise.
+        WorkoutFragment.exerciseIndex = 0;
+        lastExerciseIndex = exercises.size() - 1;
+        currentSet = 1;
+        // exercises must hold at least one entry, or get(0) throws IndexOutOfBoundsException.
+        totalSets = exercises.get(exerciseIndex).sets;
+        restSeconds = exercises.get(exerciseIndex).restSeconds;
+        restRemaining = restSeconds;
+        currentSetText = (TextView) view.findViewById(R.id.currentSet);
+        workoutText = (TextView) view.findViewById(R.id.workoutText);
+        exerciseImage = (ImageView) view.findViewById(R.id.immagineEsercizio);
+        showExercise();
+        exerciseImage.setOnClickListener(clickListener);
+        weightPicker = (HNumberPicker) view.findViewById(R.id.npWeight);
+        TextView weightLabel = (TextView) view.findViewById(R.id.textViewWeight);
+        if (engine.metricUnits)
+        {
+            weightPicker.setup(0, 400, 20, 1);
+            weightLabel.setText("Weight (lb): ");
+        }
+        else
+        {
+            weightPicker.setup(0, 400, 20, 1);
+            weightLabel.setText("Weight (kg): ");
+        }
+        repsPicker = (HNumberPicker) view.findViewById(R.id.npReps);
+        repsPicker.setup(1, 100, 8, 1);
+        ((Button) view.findViewById(R.id.setDone)).setOnClickListener(clickListener);
+        ((Button) view.findViewById(R.id.skipExercise)).setOnClickListener(clickListener);
+        ((Button) view.findViewById(R.id.endWorkout)).setOnClickListener(clickListener);
+        // The database must be open before loadLastWeight below and before any set is saved.
+        OldWorkoutDatabaseHelper databaseHelper = new OldWorkoutDatabaseHelper(h(), "tabella_old");
+        database = databaseHelper.getWritableDatabase();
+        calendar = Calendar.getInstance();
+        // Needs currentExercise, set by showExercise above, and the open database. This call
+        // cannot move earlier.
+        loadLastWeight();
+        return view;
+    }
+
+    @Override
+    public final void a(Menu menu)
+    {
+        this.menu = menu;
+        h().getMenuInflater().inflate(R.menu.menu_workout, menu);
+        super.a(menu);
+        SharedPreferences settings = h().getSharedPreferences("prefs", 0);
+        // The alarm is on unless the user has turned it off, because a missing preference defaults
+        // to true.
+        alarmOn = settings.getBoolean("alarm", true);
+        if (alarmOn)
+            menu.findItem(R.id.alarm).setIcon(R.drawable.alarm_on);
+        else
+            menu.findItem(R.id.alarm).setIcon(R.drawable.alarm_off);
+    }
+
+    @Override
+    public final boolean a(MenuItem item)
+    {
+        switch (item.getItemId())
+        {
+            default:
+                break;
+
+            case R.id.alarm:
+                // The toggle keeps the static flag, the stored preference and the menu icon in
+                // step. apply() writes the preference in the background.
+                if (alarmOn)
+                {
+                    alarmOn = false;
+                    SharedPreferences settings = h().getSharedPreferences("prefs", 0);
+                    SharedPreferences.Editor editor = settings.edit();
+                    editor.putBoolean("alarm", false);
+                    editor.apply();
+                    menu.findItem(R.id.alarm).setIcon(R.drawable.alarm_off);
+                } else
+                {
+                    alarmOn = true;
+                    SharedPreferences settings = h().getSharedPreferences("prefs", 0);
+                    SharedPreferences.Editor editor = settings.edit();
+                    editor.putBoolean("alarm", true);
+                    editor.apply();
+                    menu.findItem(R.id.alarm).setIcon(R.drawable.alarm_on);
+                }
+                break;
+        }
+        return true;
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener()
+    {
+        @Override
+        public final void onClick(View view)
+        {
+            switch (view.getId())
+            {
+                default:
+                    break;
+
+                case R.id.immagineEsercizio:
+                    ViewPager pager = (ViewPager) h().findViewById(R.id.pager2);
+                    pager.setCurrentItem(3);
+                    break;
+
+                case R.id.setDone:
+                    // Format DATE e TIME
+                    String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                    String time = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                    // Planned reps for the current set
+                    String repsSet;
+                    // Only sets 1 to 5 have their own planned reps. Any other set number falls
+                    // back to reps1.
+                    switch (currentSet)
+                    {
+                        default:
+                            repsSet = String.valueOf(currentExercise.reps1);
+                            break;
+                        case 1: repsSet = String.valueOf(currentExercise.reps1); break;
+                        case 2: repsSet = String.valueOf(currentExercise.reps2); break;
+                        case 3: repsSet = String.valueOf(currentExercise.reps3); break;
+                        case 4: repsSet = String.valueOf(currentExercise.reps4); break;
+                        case 5: repsSet = String.valueOf(currentExercise.reps5); break;
+                    }
+                    ContentValues values = new ContentValues();
+                    values.put("date", date);
+                    values.put("hour", time);
+                    values.put("muscle", currentExercise.muscleGroup);
+                    values.put("exercise", currentExercise.name);
+                    values.put("setsteoriche", currentExercise.sets);
+                    values.put("sets", currentSet);
+                    values.put("repsteoriche", repsSet);
+                    values.put("reps", repsPicker.getValue());
+                    values.put("weight", weightPicker.getValue());
+                    values.put("note", noteText.getText().toString());
+                    database.insert("tabella_old", null, values);
+                    // The note belongs to one set only, so it is cleared after each insert.
+                    noteText.setText("");
+                    // Clear focus from the note field
+                    View view1 = h().getCurrentFocus();
+                    if (view1 != null)
+                        view1.clearFocus();
+                    // Advance before comparing. With totalSets 3, the third "Set done" makes
+                    // currentSet 4 and moves to the next exercise instead of resting.
+                    currentSet++;
+                    if (currentSet <= totalSets)
+                    {
+                        // Resets the countdown so every rest period starts from the full
+                        // restSeconds.
+                        restRemaining = restSeconds;
+                        showRestDialog();
+                        updateSetLabel();
+                    } else
+                    {
+                        nextExercise(1);
+                    }
+                    break;
+
+                case R.id.skipExercise:
+                    android.support.v7.app.AlertDialog.Builder builder3 = new android.support.v7.app.AlertDialog.Builder(g());
+                    builder3.a("Do you really want to skip this exercise?").a().a("Skip", new DialogInterface.OnClickListener()
+                    {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int id)
+                        {
+                            // Record the remaining sets as not performed
+                            for (int i = currentSet; i <= totalSets; i++)
+                            {
+                                String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                                String hour = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                                ContentValues values = new ContentValues();
+                                values.put("date", date);
+                                values.put("hour", hour);
+                                values.put("muscle", currentExercise.muscleGroup);
+                                values.put("exercise", currentExercise.name);
+                                values.put("sets", i);
+                                values.put("reps", 0);
+                                values.put("weight", 0);
+                                values.put("note", "");
+                                database.insert("tabella_old", null, values);
+                            }
+                            // 0 means no rest dialog, since no set was performed before moving on.
+                            nextExercise(0);
+                        }
+                    });
+                    builder3.b("").c("Cancel");
+                    android.support.v7.app.AlertDialog alert3 = builder3.b();
+                    alert3.show();
+                    break;
+
+                case R.id.endWorkout:
+                    finishWorkout(0);
+                    break;
+            }
+        }
+
+        // rest == 1 shows the rest dialog before the next exercise. Going past lastExerciseIndex
+        // ends the workout instead.
+        final void nextExercise(int rest)
+        {
+            exerciseIndex++;
+            if (exerciseIndex <= lastExerciseIndex)
+            {
+                if (rest == 1)
+                    showRestDialog();
+                // Each new exercise starts again at set 1 and reloads its last used weight.
+                currentSet = 1;
+                showExercise();
+                loadLastWeight();
+            } else
+            {
+                finishWorkout(1);
+            }
+        }
+
+        private void finishWorkout(int CASE)
+        {
+            switch (CASE)
+            {
+                // FINISH WORKOUT BUTTON
+                case 0:
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(g());
+                    builder.a("This will end your workout. Do you really want to exit?").a().a("Yes", new DialogInterface.OnClickListener()
+                    {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int id)
+                        {
+                            // The database is closed here, so no further sets can be saved once
+                            // the user confirms.
+                            database.close();
+                            ((Engine) g().getApplicationContext()).advanceWorkout(1);
+                            h().finish();
+                            // The interstitial is shown only when this check passes.
+                            if (interstitialAd.a.a())
+                                interstitialAd.a();
+                        }
+                    });
+                    builder.b("").c("Cancel");
+                    android.support.v7.app.AlertDialog alert = builder.b();
+                    alert.show();
+                    break;
+
+                // FINISH WORKOUT NOW
+                case 1:
+                    // Reached automatically after the last exercise, so it ends the workout
+                    // without asking for confirmation.
+                    database.close();
+                    ((Engine) g().getApplicationContext()).advanceWorkout(1);
+                    Toast toast = Toast.makeText(g(), "Congratulations, your workout is finished!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.getView().setBackgroundColor(Color.BLACK);
+                    toast.show();
+                    // This activity finishes, then ActivityFitness opens with the "pager" extra
+                    // set to 1.
+                    h().finish();
+                    Intent i = new Intent(g(), ActivityFitness.class);
+                    i.putExtra("pager", 1);
+                    startActivity(i);
+                    if (interstitialAd.a.a())
+                    {
+                        interstitialAd.a();
+                        Log.d("-->Insterstitial 2", " ");
+                    }
+                    break;
+            }
+        }
+
+        private void showRestDialog()
+        {
+            android.support.v4.app.FragmentManager fm = ((ActivityWorkout) g()).b_();
+            // A new dialog instance is created for every rest period.
+            TimerDialogFragment dialogFragment = TimerDialogFragment.newInstance("");
+            dialogFragment.start();
+            dialogFragment.a(fm, "");
+        }
+    };
+
+    final void loadLastWeight()
+    {
+        Cursor cursor = database.query("tabella_old", null, null, null, null, null, null);
+        // With an empty table nothing changes, and the picker keeps the value set in onCreateView.
+        if ((cursor != null) && (cursor.getCount() > 0))
+        {
+            // Search backwards for the latest row of the current exercise
+            cursor.moveToLast();
+            // The search relies on column 4 holding the exercise name. It steps back from the
+            // newest row and stops at the first match, or stops when moveToPrevious fails at the
+            // first row.
+            while (!cursor.getString(4).equals(currentExercise.name))
+                if (!cursor.moveToPrevious())
+                    break;
+            // A failed moveToPrevious leaves the cursor before the first row, so this test tells
+            // "found a row for this exercise" apart from "no row at all".
+            if (!cursor.isBeforeFirst())
+            {
+                int result = Integer.parseInt(cursor.getString(9));
+                // Skipped sets store weight 0, so a skipped exercise would otherwise reopen at 0.
+                // It falls back to 20 instead, the same value used when no row exists.
+                if (result == 0)
+                    result = 20;
+                weightPicker.setup(0, 400, result, 1);
+                weightPicker.invalidate();
+            } else
+            {
+                weightPicker.setup(0, 400, 20, 1);
+                weightPicker.invalidate();
+            }
+        }
+    }
+
+    final void showExercise()
+    {
+        currentExercise = exercises.get(exerciseIndex);
+        updateSetLabel();
+        // Only the first `sets` rep values are joined, up to five. For example, sets 3 with reps
+        // 12, 10, 8 gives "12 - 10 - 8".
+        String range = String.valueOf(currentExercise.reps1);
+        if (currentExercise.sets > 1)
+            range += " - " + String.valueOf(currentExercise.reps2);
+        if (currentExercise.sets > 2)
+            range += " - " + String.valueOf(currentExercise.reps3);
+        if (currentExercise.sets > 3)
+            range += " - " + String.valueOf(currentExercise.reps4);
+        if (currentExercise.sets > 4)
+            range += " - " + String.valueOf(currentExercise.reps5);
+        restSeconds = currentExercise.restSeconds;
+        String text = new StringBuilder(
+                "- Muscle group: ").append(currentExercise.muscleGroup).append("\n- Exercise: ").append(currentExercise.name).append("\n- Perform ").append(currentExercise.sets).append(" sets x ").append(range)
+                .append(" reps").append("\n- Rest between sets: ").append(restSeconds).append(" seconds").toString();
+        workoutText.setText(text);
+
+        try
+        {
+            // Images are looked up as assets at "<muscleGroup>/<name>.png". A missing file is
+            // ignored, and the previous image stays on screen.
+            String catEsercizio = currentExercise.muscleGroup + "/" + currentExercise.name;
+            InputStream ims = h().getAssets().open(catEsercizio + ".png");
+            Drawable d = Drawable.createFromStream(ims, null);
+            //noinspection ConstantConditions
+            if (d != null)
+                exerciseImage.setImageDrawable(d);
+        } catch (IOException ignored)
+        {
+        }
+    }
+
+    public final void updateSetLabel()
+    {
+        String currentRange;
+        // Same mapping as the planned reps saved on "Set done": sets above 5 show reps1.
+        switch (currentSet)
+        {
+            default:
+                currentRange = String.valueOf(currentExercise.reps1);
+                break;
+            case 1:
+                currentRange = String.valueOf(currentExercise.reps1);
+                break;
+            case 2:
+                currentRange = String.valueOf(currentExercise.reps2);
+                break;
+            case 3:
+                currentRange = String.valueOf(currentExercise.reps3);
+                break;
+            case 4:
+                currentRange = String.valueOf(currentExercise.reps4);
+                break;
+            case 5:
+                currentRange = String.valueOf(currentExercise.reps5);
+                break;
+        }
+        currentSetText.setText("Current set: " + String.valueOf(currentSet) + "  (" + currentRange + " reps)");
+    }
+
+    private void requestAd()
+    {
+        com.google.android.gms.ads.AdRequest adRequestIntersti = new com.google.android.gms.ads.AdRequest.Builder().a(com.google.android.gms.ads.AdRequest.a).a();
+        interstitialAd.loadAd(adRequestIntersti);
+    }
+}
