@@ -185,7 +185,7 @@ public class Chart extends View{
 						delta=(points.get(i).bodyFat / 50) * height;
 						break;	
 					case 3://strenght
-						delta=(points.get(i).strength / scaleFactor / 300) * height;
+						delta=(points.get(i).leanMass / scaleFactor / 300) * height;
 						break;
 					case 4://endurance
 						delta=(points.get(i).weight / scaleFactor / 400) * height;
@@ -259,10 +259,10 @@ public class Chart extends View{
 					paint.setTextSize(getResources().getDimension(R.dimen.testoMicrobo));
 					paint.setTextAlign(Align.LEFT);
 					
-					// date needs at least 8 characters. Characters 4–5 are a zero-based month (00
-					// → Jan, 11 → Dec), and 6–7 are the day. Shorter or non-numeric text throws.
-					// Out-of-range months give an empty name.
-					switch (Integer.parseInt(points.get(i).date.substring(4, 6))) {
+					// date needs at least 8 characters. Characters 4–5 are the month as stored by
+					// yyyyMMdd (01 → Jan, 12 → Dec), and 6–7 are the day. Shorter or non-numeric
+					// text throws. Out-of-range months give an empty name.
+					switch (Integer.parseInt(points.get(i).date.substring(4, 6)) - 1) {
 					case 0:	
 						day="Jan";
 						break;
@@ -339,8 +339,8 @@ public class Chart extends View{
 						label = String.format("%.1f", points.get(i).bodyFat);
 						break;	
 					case 3://strenght
-						delta=(points.get(i).strength / scaleFactor / 300) * height;
-						label = String.format("%.0f", points.get(i).strength);
+						delta=(points.get(i).leanMass / scaleFactor / 300) * height;
+						label = String.format("%.0f", points.get(i).leanMass);
 						break;
 					case 4://endurance
 						delta=(points.get(i).weight / scaleFactor / 400) * height;

@@ -321,8 +321,8 @@ public class DynamicListView extends ListView{
                 if (to<=getAdapter().getCount()-1 && to >=0){
         			Exercise fromVettore=items.get(from);
         			Exercise toVettore=items.get(to);
-	        		int fromPosition=fromVettore.order;
-	        		int toPosition=toVettore.order;
+	        		int fromPosition=fromVettore.code;
+	        		int toPosition=toVettore.code;
 	        		// Two order values that are both multiples of 10 never swap. If exactly one
 	        		// is, the other's order moves by one according to the drag direction.
 	        		if(fromPosition % 10==0 && toPosition % 10==0){
@@ -330,16 +330,16 @@ public class DynamicListView extends ListView{
 	        		}else{
 	        			if (fromPosition %10 ==0){
 		        			if (from>to){
-		        				toVettore.order++;
+		        				toVettore.code++;
 			        		}else{
-			        			toVettore.order--;
+			        			toVettore.code--;
 		            		}
 		        		}else{
 		        			if (toPosition %10 ==0){
 			        			if (from>to){
-			        				fromVettore.order--;
+			        				fromVettore.code--;
 			        			}else{
-			        				fromVettore.order++;
+			        				fromVettore.code++;
 				                }
 			        		}
 		        		}

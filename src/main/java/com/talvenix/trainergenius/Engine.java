@@ -366,6 +366,8 @@ public class Engine extends Application {
 				group.add(exercises.get(e+1).exercise);
 			}
 		}
+		exercisesByMuscle.put(currentMuscle, group);
+		muscleNames.add(currentMuscle);
 	}
 	
 	public final String[] getProgressFeedback() {

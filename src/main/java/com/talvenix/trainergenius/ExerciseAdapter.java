@@ -75,7 +75,7 @@ public final class ExerciseAdapter extends BaseAdapter {
 		muscle.setText(exercise.muscle);
 
 		name = holder.name;
-		name.setText(exercise.name);
+		name.setText(exercise.exercise);
 
 		sets = holder.sets;
 		String repsString = String.valueOf(exercise.reps1);
@@ -98,7 +98,7 @@ public final class ExerciseAdapter extends BaseAdapter {
 		icon = holder.icon;
 		// Icons load from the assets file muscle/name.png. If that file is missing, the
 		// IOException is ignored and the icon keeps whatever drawable it had.
-		String esercizio = exercise.muscle + "/" + exercise.name;
+		String esercizio = exercise.muscle + "/" + exercise.exercise;
 		try {
 			Drawable d = Drawable.createFromStream(activity.getAssets().open(esercizio + ".png"), null);
 			if (d != null) {

@@ -75,7 +75,7 @@ public final class ExerciseAdapter2 extends BaseAdapter {
 			}
 			final Exercise exercise = (Exercise) getItem(position);
 			holder.muscleText.setText(exercise.muscle);
-			holder.nameText.setText(exercise.name);
+			holder.nameText.setText(exercise.exercise);
 			int sets = exercise.sets;
 			// Only five reps fields exist. For example, 3 sets with reps 12, 10, 8 reads "3 sets x
 			// 12 - 10 - 8 reps". More than five sets still lists only five.
@@ -94,7 +94,7 @@ public final class ExerciseAdapter2 extends BaseAdapter {
 			holder.setsText.setText(String.valueOf(sets) + " sets x " + reps + " reps");
 			// The icon is looked up in assets as "<muscle>/<name>.png". A missing or unreadable
 			// image leaves the icon unchanged.
-			String toOpen = exercise.muscle + "/" + exercise.name;
+			String toOpen = exercise.muscle + "/" + exercise.exercise;
 			InputStream fis;
 			try {
 				fis = activity.getAssets().open(toOpen + ".png");

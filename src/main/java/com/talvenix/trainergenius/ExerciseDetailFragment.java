@@ -1,5 +1,6 @@
 package com.talvenix.trainergenius;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -48,16 +49,22 @@ public final class ExerciseDetailFragment extends android.support.v4.app.h {
 
 		String title = exercisesByGroup.get(groupNames.get(groupPosition)).get(
 				childPosition);
+		showExercise(h(), titleView, imageView, descriptionView, groupNames.get(groupPosition), title);
+	}
+
+	/**
+	 * Shows an exercise's name, and its picture and description from the assets.
+	 */
+	static void showExercise(Activity activity, TextView titleView, ImageView imageView,
+			TextView descriptionView, String group, String title) {
 		titleView.setText(title);
 
 		// Both assets share the base path "<group>/<exercise>". The image adds ".png" and the
 		// description adds ".txt".
-		String imageFile = groupNames.get(groupPosition) + "/"
-				+ exercisesByGroup.get(groupNames.get(groupPosition)).get(
-						childPosition);
+		String imageFile = group + "/" + title;
 		
 		try {
-			InputStream ims = h().getAssets().open(
+			InputStream ims = activity.getAssets().open(
 					imageFile + ".png");
 			Drawable d = Drawable.createFromStream(ims, null);
 			if (d != null) imageView.setImageDrawable(d);
@@ -65,7 +72,7 @@ public final class ExerciseDetailFragment extends android.support.v4.app.h {
 		}
 
 		try {
-			InputStream ims = h().getAssets().open(
+			InputStream ims = activity.getAssets().open(
 					imageFile + ".txt");
 
 			// The buffer is sized from available() and filled by one read. The bytes are decoded

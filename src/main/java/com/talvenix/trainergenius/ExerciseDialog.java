@@ -59,8 +59,8 @@ public final class ExerciseDialog extends android.support.v4.app.g {
 		repsEdit5 = (EditText) myView.findViewById(R.id.repsEdit5);
 		restEdit = (EditText) myView.findViewById(R.id.restEdit);
 
-		muscularGroupEdit.setText(exercises.get(exerciseIndex).muscularGroup);
-		exerciseEdit.setText(exercises.get(exerciseIndex).exerciseName);
+		muscularGroupEdit.setText(exercises.get(exerciseIndex).muscle);
+		exerciseEdit.setText(exercises.get(exerciseIndex).exercise);
 		repsEdit1.setText(String.valueOf(exercises.get(exerciseIndex).reps1));
 		repsEdit2.setText(String.valueOf(exercises.get(exerciseIndex).reps2));
 		repsEdit3.setText(String.valueOf(exercises.get(exerciseIndex).reps3));
@@ -85,9 +85,9 @@ public final class ExerciseDialog extends android.support.v4.app.g {
 				f.dismiss();
 				break;
 			case R.id.done:
-				exercises.get(exerciseIndex).muscularGroup = muscularGroupEdit.getText()
+				exercises.get(exerciseIndex).muscle = muscularGroupEdit.getText()
 						.toString();
-				exercises.get(exerciseIndex).exerciseName = exerciseEdit.getText()
+				exercises.get(exerciseIndex).exercise = exerciseEdit.getText()
 						.toString();
 				String reps1 = repsEdit1.getText().toString();
 				String reps2 = repsEdit2.getText().toString();
@@ -135,7 +135,7 @@ public final class ExerciseDialog extends android.support.v4.app.g {
 				}
 				String rest = restEdit.getText().toString();
 				if (!rest.equals("")) {
-					exercises.get(exerciseIndex).rest = 60;
+					exercises.get(exerciseIndex).rest = Integer.parseInt(rest);
 				}
 				// This tag must match the one used by HeaderEditDialog and ExerciseListAdapter. If
 				// the lookup returns null, the next line throws NullPointerException.

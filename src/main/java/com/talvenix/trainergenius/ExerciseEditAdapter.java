@@ -122,7 +122,7 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 			icon.setImageDrawable(null);
 		} else {
 			muscle.setAllCaps(false);
-			name.setText(exercise.name);
+			name.setText(exercise.exercise);
 			convertView.setBackgroundColor(0); // trasparente
 			muscle.setTextColor(activity.getResources().getColor(R.color.celeste));
 
@@ -148,7 +148,7 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 			sets.setText(String.valueOf(numSets) + " sets x " + repsString + " reps");
 
 			// Loading image from assets
-			String esercizio = exercise.muscle + "/" + exercise.name;
+			String esercizio = exercise.muscle + "/" + exercise.exercise;
 			try {
 				Drawable d = Drawable.createFromStream(activity.getAssets().open(esercizio + ".png"), null);
 				if (d != null) {

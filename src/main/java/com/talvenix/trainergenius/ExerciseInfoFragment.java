@@ -37,6 +37,9 @@ public final class ExerciseInfoFragment extends android.support.v4.app.h {
 		imageView = (ImageView) v.findViewById(R.id.imageExercise);
 		descriptionView = (TextView) v.findViewById(R.id.testoExercise);
 
+		Exercise exercise = exercises.get(exerciseIndex);
+		ExerciseDetailFragment.showExercise(h(), titleView, imageView, descriptionView, exercise.muscle, exercise.exercise);
+
 		return v;
 	}
 

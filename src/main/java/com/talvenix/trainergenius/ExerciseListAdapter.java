@@ -69,18 +69,18 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 					public void onClick(View v) {
 						// Looked up by the same tag as in ExerciseDialog and HeaderEditDialog.
 						WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment)((MainActivity)activity).b_().a("android:switcher:" + 2131492986 + ":" + 1);
-						// Called before lastDayPosition and dayCount are read below.
-						workoutPlanFragment.updateDayPositions();
+						// Called before lastHeaderIndex and dayCount are read below.
+						workoutPlanFragment.countHeaders();
 						// Names come from the fragment's exerciseNames and exerciseGroups, not
 						// from this adapter's lists. Both must be in the same order for the click
 						// positions to match.
 						String muscularGroup = workoutPlanFragment.exerciseNames.get(groupPosition);
 						String exercise = workoutPlanFragment.exerciseGroups.get(workoutPlanFragment.exerciseNames.get(groupPosition)).get(childPosition);
-						int max = workoutPlanFragment.workouts.get(workoutPlanFragment.lastDayPosition).id;
-						// New id is dayCount plus the id of the row at lastDayPosition; for
+						int max = workoutPlanFragment.workouts.get(workoutPlanFragment.lastHeaderIndex).code;
+						// New id is dayCount plus the id of the row at lastHeaderIndex; for
 						// example, dayCount 3 and id 12 give 15.
 						int id = workoutPlanFragment.dayCount + max;
-						int active = workoutPlanFragment.workouts.get(workoutPlanFragment.lastDayPosition).active;
+						int active = workoutPlanFragment.workouts.get(workoutPlanFragment.lastHeaderIndex).code2;
 						workoutPlanFragment.workouts.add(new Exercise(id,active,muscularGroup,exercise,3,10,10,10,0,0,60));
 						workoutPlanFragment.editAdapter.notifyDataSetChanged();
 						// Scrolls to the last row so the appended entry is visible.

@@ -49,7 +49,7 @@ public final class HeaderEditDialog extends android.support.v4.app.g {
 
 		titleEdit = (EditText) myView.findViewById(R.id.title);
 
-		titleEdit.setText(exercises.get(exerciseIndex).muscularGroup);
+		titleEdit.setText(exercises.get(exerciseIndex).muscle);
 
 		Button cancelButton = (Button) myView.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(buttonListener);
@@ -69,7 +69,7 @@ public final class HeaderEditDialog extends android.support.v4.app.g {
 				break;
 			case R.id.done:
 				// Text is stored as typed; an empty field stores an empty name.
-				exercises.get(exerciseIndex).muscularGroup = titleEdit.getText().toString();
+				exercises.get(exerciseIndex).muscle = titleEdit.getText().toString();
 				// Same tag as in ExerciseDialog and ExerciseListAdapter; change them together.
 				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) h().b_().a("android:switcher:2131492986:1");
 				workoutPlanFragment.editAdapter.notifyDataSetChanged();

@@ -583,7 +583,7 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
 						bw.write(c1.getColumnName(10));
 						bw.newLine();
 						// write data rows
-						for (int i = 1; i < rows; i++) {
+						for (int i = 0; i < rows; i++) {
 							c1.moveToPosition(i);
 							bw.write(c1.getString(1) + ";");
 							bw.write(c1.getString(2) + ";");

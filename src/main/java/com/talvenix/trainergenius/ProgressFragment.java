@@ -29,7 +29,7 @@ public final class ProgressFragment extends Fragment {
         try {
             // get() blocks until the task completes. On any exception the list stays empty and the
             // no-data text is shown.
-            progressEntries = engine.new LoadProgressTask(g()).execute().get();
+            progressEntries = (ArrayList<ProgressEntry>) engine.new ProgressTask(g()).execute().get();
         } catch (Exception ignored){};
 
         //retrieving units

@@ -73,7 +73,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
         });
 
         engine = (Engine) g().getApplicationContext();
-        exercises = engine.exercises;
+        exercises = engine.dayExercises;
         noteText = (TextView) view.findViewById(R.id.noteText);
         layout = (RelativeLayout) view.findViewById(R.id.layout);
         // A focusable layout gives focus somewhere to go when the note field clears its focus
@@ -87,7 +87,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
         currentSet = 1;
         // exercises must hold at least one entry, or get(0) throws IndexOutOfBoundsException.
         totalSets = exercises.get(exerciseIndex).sets;
-        restSeconds = exercises.get(exerciseIndex).restSeconds;
+        restSeconds = exercises.get(exerciseIndex).rest;
         restRemaining = restSeconds;
         currentSetText = (TextView) view.findViewById(R.id.currentSet);
         workoutText = (TextView) view.findViewById(R.id.workoutText);
@@ -98,16 +98,16 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
         TextView weightLabel = (TextView) view.findViewById(R.id.textViewWeight);
         if (engine.metricUnits)
         {
-            weightPicker.setup(0, 400, 20, 1);
+            weightPicker.setRange(0, 400, 20, 1);
             weightLabel.setText("Weight (lb): ");
         }
         else
         {
-            weightPicker.setup(0, 400, 20, 1);
+            weightPicker.setRange(0, 400, 20, 1);
             weightLabel.setText("Weight (kg): ");
         }
         repsPicker = (HNumberPicker) view.findViewById(R.id.npReps);
-        repsPicker.setup(1, 100, 8, 1);
+        repsPicker.setRange(1, 100, 8, 1);
         ((Button) view.findViewById(R.id.setDone)).setOnClickListener(clickListener);
         ((Button) view.findViewById(R.id.skipExercise)).setOnClickListener(clickListener);
         ((Button) view.findViewById(R.id.endWorkout)).setOnClickListener(clickListener);
@@ -207,8 +207,8 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                     ContentValues values = new ContentValues();
                     values.put("date", date);
                     values.put("hour", time);
-                    values.put("muscle", currentExercise.muscleGroup);
-                    values.put("exercise", currentExercise.name);
+                    values.put("muscle", currentExercise.muscle);
+                    values.put("exercise", currentExercise.exercise);
                     values.put("setsteoriche", currentExercise.sets);
                     values.put("sets", currentSet);
                     values.put("repsteoriche", repsSet);
@@ -239,7 +239,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                     break;
 
                 case R.id.skipExercise:
-                    android.support.v7.app.AlertDialog.Builder builder3 = new android.support.v7.app.AlertDialog.Builder(g());
+                    android.support.v7.a.e.a builder3 = new android.support.v7.a.e.a(g());
                     builder3.a("Do you really want to skip this exercise?").a().a("Skip", new DialogInterface.OnClickListener()
                     {
                         @Override
@@ -253,8 +253,8 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                                 ContentValues values = new ContentValues();
                                 values.put("date", date);
                                 values.put("hour", hour);
-                                values.put("muscle", currentExercise.muscleGroup);
-                                values.put("exercise", currentExercise.name);
+                                values.put("muscle", currentExercise.muscle);
+                                values.put("exercise", currentExercise.exercise);
                                 values.put("sets", i);
                                 values.put("reps", 0);
                                 values.put("weight", 0);
@@ -266,7 +266,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                         }
                     });
                     builder3.b("").c("Cancel");
-                    android.support.v7.app.AlertDialog alert3 = builder3.b();
+                    android.support.v7.a.e alert3 = builder3.b();
                     alert3.show();
                     break;
 
@@ -301,7 +301,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
             {
                 // FINISH WORKOUT BUTTON
                 case 0:
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(g());
+                    android.support.v7.a.e.a builder = new android.support.v7.a.e.a(g());
                     builder.a("This will end your workout. Do you really want to exit?").a().a("Yes", new DialogInterface.OnClickListener()
                     {
                         @Override
@@ -318,7 +318,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                         }
                     });
                     builder.b("").c("Cancel");
-                    android.support.v7.app.AlertDialog alert = builder.b();
+                    android.support.v7.a.e alert = builder.b();
                     alert.show();
                     break;
 
@@ -349,10 +349,9 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
 
         private void showRestDialog()
         {
-            android.support.v4.app.FragmentManager fm = ((ActivityWorkout) g()).b_();
+            android.support.v4.app.m fm = ((ActivityWorkout) g()).b_();
             // A new dialog instance is created for every rest period.
             TimerDialogFragment dialogFragment = TimerDialogFragment.newInstance("");
-            dialogFragment.start();
             dialogFragment.a(fm, "");
         }
     };
@@ -368,7 +367,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
             // The search relies on column 4 holding the exercise name. It steps back from the
             // newest row and stops at the first match, or stops when moveToPrevious fails at the
             // first row.
-            while (!cursor.getString(4).equals(currentExercise.name))
+            while (!cursor.getString(4).equals(currentExercise.exercise))
                 if (!cursor.moveToPrevious())
                     break;
             // A failed moveToPrevious leaves the cursor before the first row, so this test tells
@@ -380,11 +379,11 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                 // It falls back to 20 instead, the same value used when no row exists.
                 if (result == 0)
                     result = 20;
-                weightPicker.setup(0, 400, result, 1);
+                weightPicker.setRange(0, 400, result, 1);
                 weightPicker.invalidate();
             } else
             {
-                weightPicker.setup(0, 400, 20, 1);
+                weightPicker.setRange(0, 400, 20, 1);
                 weightPicker.invalidate();
             }
         }
@@ -405,9 +404,9 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
             range += " - " + String.valueOf(currentExercise.reps4);
         if (currentExercise.sets > 4)
             range += " - " + String.valueOf(currentExercise.reps5);
-        restSeconds = currentExercise.restSeconds;
+        restSeconds = currentExercise.rest;
         String text = new StringBuilder(
-                "- Muscle group: ").append(currentExercise.muscleGroup).append("\n- Exercise: ").append(currentExercise.name).append("\n- Perform ").append(currentExercise.sets).append(" sets x ").append(range)
+                "- Muscle group: ").append(currentExercise.muscle).append("\n- Exercise: ").append(currentExercise.exercise).append("\n- Perform ").append(currentExercise.sets).append(" sets x ").append(range)
                 .append(" reps").append("\n- Rest between sets: ").append(restSeconds).append(" seconds").toString();
         workoutText.setText(text);
 
@@ -415,7 +414,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
         {
             // Images are looked up as assets at "<muscleGroup>/<name>.png". A missing file is
             // ignored, and the previous image stays on screen.
-            String catEsercizio = currentExercise.muscleGroup + "/" + currentExercise.name;
+            String catEsercizio = currentExercise.muscle + "/" + currentExercise.exercise;
             InputStream ims = h().getAssets().open(catEsercizio + ".png");
             Drawable d = Drawable.createFromStream(ims, null);
             //noinspection ConstantConditions

@@ -184,13 +184,13 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
                     countHeaders();
 
                 /* Old schedule are deleted and replaced with the new one */
-                    int firstDay = workouts.get(1).day / 10 * 10;
+                    int firstDay = workouts.get(1).code2 / 10 * 10;
                     // Keeps the tens part of row 1's day and puts the header count in the units
                     // place. For example, day 32 with 3 headers gives 30 + 3 = 33. Every row gets
                     // this value, which is stored as code2.
                     int newFirstDay = firstDay + dayCount;
                     for (int i = 0; i < workouts.size(); i++) {
-                        workouts.get(i).day = newFirstDay;
+                        workouts.get(i).code2 = newFirstDay;
                     }
 
                     // The stored plan is replaced wholesale: every row is deleted first, then the
@@ -204,7 +204,7 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
                     // value carries over from the previous row.
                     for (int i = 0; i < workouts.size(); i++) {
                         values.put("code", workouts.get(i).code);
-                        values.put("code2", workouts.get(i).day);
+                        values.put("code2", workouts.get(i).code2);
                         values.put("muscle", workouts.get(i).muscle);
                         values.put("exercise", workouts.get(i).exercise);
                         values.put("sets", workouts.get(i).sets);
@@ -249,11 +249,11 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
                 // 3" when two headers exist. Needs at least two rows for workouts.get(1).
                 countHeaders();
                 dayCount++;
-                workouts.add(new Exercise(workouts.get(lastHeaderIndex).code, workouts.get(lastHeaderIndex).day, "Day: " + dayCount, "", 0, 0, 0, 0, 0, 0, 0));
-                int firstDay = workouts.get(1).day / 10 * 10;
+                workouts.add(new Exercise(workouts.get(lastHeaderIndex).code, workouts.get(lastHeaderIndex).code2, "Day: " + dayCount, "", 0, 0, 0, 0, 0, 0, 0));
+                int firstDay = workouts.get(1).code2 / 10 * 10;
                 int newFirstDay = firstDay + dayCount;
                 for (int i = 0; i < workouts.size(); i++) {
-                    workouts.get(i).day = newFirstDay;
+                    workouts.get(i).code2 = newFirstDay;
                 }
                 editAdapter.notifyDataSetChanged();
 
