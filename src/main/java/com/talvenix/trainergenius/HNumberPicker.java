@@ -56,6 +56,8 @@ public class HNumberPicker extends View {
     	if (defaultSeriePosition < 2) {
     		defaultSeriePosition = 2;
     	}
+    	// A new default is shown centred, not moved by the last drag.
+    	spostaX = 0;
     	// Smaller steps show more decimal places.
     	if (inc < 0.3) {
     		formatString = "%.2f";
