@@ -404,6 +404,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
             range += " - " + String.valueOf(currentExercise.reps4);
         if (currentExercise.sets > 4)
             range += " - " + String.valueOf(currentExercise.reps5);
+        totalSets = currentExercise.sets;
         restSeconds = currentExercise.rest;
         String text = new StringBuilder(
                 "- Muscle group: ").append(currentExercise.muscle).append("\n- Exercise: ").append(currentExercise.exercise).append("\n- Perform ").append(currentExercise.sets).append(" sets x ").append(range)
