@@ -26,7 +26,7 @@ public final class ExerciseInfoFragment extends android.support.v4.app.h {
 		View v = inflater.inflate(R.layout.help_exercise, container, false);
 
 		// Copies the static WorkoutFragment.exerciseIndex once, when the view is built. Later
-		// changes to it are not seen by this instance.
+		// exercises are shown here by WorkoutFragment when its picture is tapped.
 		exerciseIndex = WorkoutFragment.exerciseIndex;
 
 		engine = (Engine) g().getApplicationContext();

@@ -181,6 +181,9 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                     break;
 
                 case R.id.immagineEsercizio:
+                    // The info page keeps the exercise it was built with, so it is given the current one.
+                    ExerciseInfoFragment info = (ExerciseInfoFragment) h().b_().a("android:switcher:2131492983:2");
+                    ExerciseDetailFragment.showExercise(h(), info.titleView, info.imageView, info.descriptionView, currentExercise.muscle, currentExercise.exercise);
                     ViewPager pager = (ViewPager) h().findViewById(R.id.pager2);
                     pager.setCurrentItem(3);
                     break;
