@@ -747,13 +747,13 @@ public class Engine extends Application {
 	
 	/**
 	 * Rebuilds plan from the built-in rows of scheduleNumber, applies the injury swaps and
-	 * rewrites the stored table. plan holds the same Exercise objects as fullSchedule, so the
-	 * field edits below also change fullSchedule for the life of this object.
+	 * rewrites the stored table. plan holds copies of the built-in rows, so the field edits below
+	 * leave fullSchedule as built.
 	 */
 	private void rebuildSchedule() {
 		plan.clear();
 		for(Exercise p1:  fullSchedule) {
-		plan.add(p1);
+		plan.add(new Exercise(p1.code, p1.code2, p1.muscle, p1.exercise, p1.sets, p1.reps1, p1.reps2, p1.reps3, p1.reps4, p1.reps5, p1.rest));
 	}
 	Log.d("-->Schedule x prep. sch", String.valueOf(scheduleNumber));
 	// Runs backwards so each removal leaves the indexes still to visit in place. (code % 100) / 10
