@@ -192,6 +192,7 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
                     editor.putBoolean("ai", true);
                 }
                 items[3].title = "Artificial Intelligence: "+aiStatus;
+                adapter.notifyDataSetChanged();
 				editor.apply();
 				break;
 			case 4:
