@@ -172,7 +172,7 @@ public class Engine extends Application {
 		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
 		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
 		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Seated Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
 		pr = 360;
 		cf = 433;
@@ -204,7 +204,7 @@ public class Engine extends Application {
 		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
 		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
 		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Donkey Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
 		pr = 470;
 		cf = 433;
@@ -268,7 +268,7 @@ public class Engine extends Application {
 		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
 		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 15, 12,0, 0, 90));
 		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Leg Press Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
 		new ExerciseCatalog();
 
 		//Load exercises from local SQLite database, or populate them on first run

@@ -119,8 +119,8 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
         if(isAIOn) aiStatus = "ON"; else aiStatus = "OFF";
 
         // The click handler below dispatches on row position, not on title. Reordering either
-        // array changes which action a row triggers. Positions 0 to 5 are the same in both lists;
-        // only the rows after them differ.
+        // array changes which action a row triggers. Positions 0 to 7 are the same in both lists;
+        // only the free list has row 8.
         final DrawerItem[] items;
 
         if(isPro) {
@@ -131,8 +131,8 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
                     new DrawerItem(img, "Artificial Intelligence: "+aiStatus),
                     new DrawerItem(img2, "Export Databases to Folder"),
                     new DrawerItem(img2, "Reset All Databases"),
-                    new DrawerItem(img2, "Rate us!"),
-                    new DrawerItem(img2, "Help and Credits")};
+                    new DrawerItem(img2, "Help and Credits"),
+                    new DrawerItem(img2, "Rate us!")};
         } else {
             items = new DrawerItem[] {
                     new DrawerItem(img2, "Initial Setup"),

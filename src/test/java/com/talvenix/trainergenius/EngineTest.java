@@ -115,6 +115,25 @@ public class EngineTest {
         assertEquals("[V Bar Cable Pushdown]", names(6));
     }
 
+    @Test
+    public void everyRowBelongsToTheDayItIsListedUnder() {
+        start(3, 0);
+        for (int schedule = 5; schedule <= 8; schedule++) {
+            int day = 0;
+            for (ContentValues row : plan()) {
+                int code = row.getAsInteger("code");
+                if (code % 10 == 0) {
+                    day++;
+                } else {
+                    assertEquals(schedule + " " + row.getAsString("exercise"), day, code % 10);
+                }
+            }
+            for (int i = 0; i < 12; i++) {
+                engine.advanceWorkout(1);
+            }
+        }
+    }
+
     // ---- helpers ----
 
     private double fat(boolean male, boolean imperial, double height, double weight, double neck, double waist, double hips) {

@@ -255,6 +255,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void proDrawerRowsReachTheirOwnActions() {
+        MainActivity.isPro = true;
+        try {
+            MainActivity activity = Screens.start();
+            Screens.drawer(activity, 6);
+            assertEquals("Credits", ((TextView) Screens.dialog().findViewById(R.id.title)).getText().toString());
+            Screens.drawer(activity, 7);
+            assertEquals("market://details?id=com.talvenix.trainergeniuspro", market(activity));
+        } finally {
+            MainActivity.isPro = false;
+        }
+    }
+
+    @Test
     public void startMoreThanAWeekAfterTheLastMeasuresOffersUpdate() {
         prefs().edit().putLong("data", System.currentTimeMillis() - 8 * DAY).commit();
         Screens.start();
