@@ -127,7 +127,7 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
                                 schedule += workouts.get(i).reps1 + " - ";
                                 schedule += workouts.get(i).reps2 + " - ";
                                 schedule += workouts.get(i).reps3 + " - ";
-                                schedule += workouts.get(i).reps4 + " - ";
+                                schedule += workouts.get(i).reps4 + " ";
                                 break;
                             case 5:
                                 schedule += workouts.get(i).reps1 + " - ";
