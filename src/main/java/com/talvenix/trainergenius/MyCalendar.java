@@ -157,6 +157,7 @@ public class MyCalendar extends View {
 			canvas.drawText(dayLabels[i], margin + cellWidth * i + cellWidth / 2, gridTop - 10, fillPaint);
 
 		// Calendar cells
+		calendar.set(displayYear, displayMonth, 1);
 		int daysInMonth = calendar.getActualMaximum(Calendar.DATE);
 		fillPaint.setTextSize(fontSize);
 		String dayText = "" + 1;
