@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -217,7 +219,10 @@ public class LogbookFitnessHelpTest {
         Screens.idle();
 
         assertEquals(1, ((ViewPager) help.findViewById(R.id.pager2)).getCurrentItem());
-        assertEquals("Seated Calf Raise", text(Screens.page(help, PAGE + 1), R.id.titoloEsercizio));
+        View page = Screens.page(help, PAGE + 1);
+        assertEquals("Seated Calf Raise", text(page, R.id.titoloEsercizio));
+        assertTrue(text(page, R.id.testoExercise).startsWith("Works the soleus."));
+        assertTrue(((ImageView) page.findViewById(R.id.imageExercise)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -18,6 +19,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,6 +172,9 @@ public class WorkoutScreenTest {
         tap(workout, R.id.immagineEsercizio);
         assertEquals(2, pager(workout).getCurrentItem());
         assertEquals("Leg Curl", text(workout, 2, R.id.titoloEsercizio));
+        assertTrue(text(workout, 2, R.id.testoExercise).startsWith("Works the hamstrings."));
+        ImageView picture = Screens.page(workout, PAGE + 2).findViewById(R.id.imageExercise);
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
     }
 
     /**
