@@ -280,7 +280,7 @@ public class Engine extends Application {
 		level = prefs.getInt("level", 1);
 		// age is kept as the raw bits of a double in a long preference. It must be written with
 		// Double.doubleToLongBits or doubleToRawLongBits to read back as the same value.
-		age = Double.longBitsToDouble(prefs.getLong("age", 20));
+		age = Double.longBitsToDouble(prefs.getLong("age", Double.doubleToRawLongBits(20)));
         metricUnits = prefs.getBoolean("unita", true);
         male = prefs.getBoolean("male", false);
 		workoutNumber = prefs.getInt("workout", 1);
@@ -306,8 +306,8 @@ public class Engine extends Application {
 				bodyMeasures.add(n, bm);
 				n++;
 			}
-			cursor.close();
 		}
+		cursor.close();
 		db.close();
 		// On first run the catalog is built in memory and stored; later runs read the stored copy
 		// instead.
@@ -469,8 +469,9 @@ public class Engine extends Application {
 							// truncated (0.2392 is 4*0.0598 and 0.1196 is 2*0.0598). Example:
 							// oldSets 8 gives expectedReps 76, and equal reps give multiplier
 							// 24.75 and a root of about 8.0008. So increment is 8, and repeating 8
-							// reads as still.
-							int increment = (int)((3.5719 - Math.sqrt(3.5719*3.5719 - multiplier*0.2392))/0.1196);
+							// reads as still. A target below the curve's minimum has no root and
+							// takes the vertex, about 29.9.
+							int increment = (int)((3.5719 - Math.sqrt(Math.max(0, 3.5719*3.5719 - multiplier*0.2392)))/0.1196);
 							feedback[0]+= "\n" + code + ":\n";
 							// More than increment+2 is optimal. Because of the pre-increment, the
 							// second test is sets > increment+1, which is very good. Exactly
@@ -505,8 +506,8 @@ public class Engine extends Application {
 						}
 					} while(dataCursor.moveToPosition(p) && test);
 				}
-				dataCursor.close();
 			}
+			dataCursor.close();
 		}
 		base.close();
 		return feedback;
@@ -657,8 +658,8 @@ public class Engine extends Application {
 				int rest = Integer.parseInt(cursor.getString(11));
 				plan.add(new Exercise(code, code2, muscle, exercise, sets, reps1, reps2, reps3,reps4, reps5, rest));
 			}
-			cursor.close();
 		}
+		cursor.close();
 		db.close();
 		filterDayExercises();
 	}
@@ -968,6 +969,8 @@ public class Engine extends Application {
 						while(temp.moveToNext() && temp.getString(4).equals(exercise));
 					}while(temp.getPosition() < temp.getCount());
 				}
+				temp.close();
+				cursor.close();
 				cursor = base.rawQuery("SELECT * FROM tabella_old", null);
 				if (cursor != null && cursor.getCount() > 0) {
 					for (int i = 0; i<exercisesDone.size();i++) {

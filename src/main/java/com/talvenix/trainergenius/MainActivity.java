@@ -599,8 +599,8 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
 						bw.flush();
 						bw.close();
 					}
-					c1.close();
 				}
+				c1.close();
 			} catch (Exception e) {
 				}
 			// close db
@@ -642,8 +642,8 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
                         bw.flush();
                         bw.close();
                     }
-                    c2.close();
                 }
+                c2.close();
             } catch (Exception e2) {
             }
             // close db
@@ -683,11 +683,11 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
                         bw.flush();
                         bw.close();
                     }
-                    c1.close();
                     // Set only when the body table has rows and its file was written without an
                     // exception.
                     result = "1";
                 }
+                c1.close();
             } catch (Exception e) {
                 // Any failure in the body export reports "0", whatever the earlier exports did.
                 result = "0";

@@ -134,7 +134,32 @@ public class EngineTest {
         }
     }
 
+    @Test
+    public void progressFeedbackComparesEachExerciseWithItsLastSession() {
+        start(0, 0);
+        engine.advanceWorkout(1);
+        log("20261201", "Leg Curl", 40);
+        log("20261201", "Barbell Squat", 40);
+        log("20261201", "Barbell Row", 40);
+        log("20261208", "Barbell Squat", 40);
+        // Half the load for the same 8 reps is a clear regression.
+        log("20261208", "Barbell Row", 20);
+        assertEquals("\nBarbell Row:\nfor sure you are overtrained; your progressione is still; take some  days to properly rest\n"
+                + "\nBarbell Squat:\nyour progression is more or less still; on next training try to  increase either weight or reps;"
+                + " if you don't succeed, take some days of rest.\n", engine.getProgressFeedback()[0]);
+    }
+
     // ---- helpers ----
+
+    /** One set of 8 reps in the training log, as the workout screen stores it. */
+    private void log(String date, String exercise, int weight) {
+        ContentValues values = new ContentValues();
+        values.put("date", date);
+        values.put("exercise", exercise);
+        values.put("reps", 8);
+        values.put("weight", weight);
+        new OldWorkoutDatabaseHelper(activity, "tabella_old").getWritableDatabase().insert("tabella_old", null, values);
+    }
 
     private double fat(boolean male, boolean imperial, double height, double weight, double neck, double waist, double hips) {
         engine.setBodyMeasures(male, 25, imperial, height, weight, neck, waist, hips);
