@@ -67,8 +67,10 @@ public final class ExerciseDetailFragment extends android.support.v4.app.h {
 			InputStream ims = activity.getAssets().open(
 					imageFile + ".png");
 			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 			if (d != null) imageView.setImageDrawable(d);
 		} catch (IOException e) {
+			imageView.setImageResource(R.drawable.exercise_placeholder);
 		}
 
 		try {
@@ -86,8 +88,7 @@ public final class ExerciseDetailFragment extends android.support.v4.app.h {
 			descriptionView.setText(Html.fromHtml(bodyText));
 
 		} catch (IOException e) {
-			// A missing description clears the text, while a missing image leaves the previous
-			// drawable.
+			// A missing description clears the text, as a missing image shows the placeholder.
 			descriptionView.setText("");
 		}
 	}

@@ -1,6 +1,7 @@
 package com.talvenix.trainergenius;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
@@ -99,5 +100,12 @@ public final class TimerDialogFragment extends DialogFragment {
 
         countDownTimer.start();
         return rootView;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // However the dialog closes, its countdown stops with it.
+        countDownTimer.cancel();
+        super.onDismiss(dialog);
     }
 }

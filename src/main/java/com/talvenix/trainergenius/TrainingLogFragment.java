@@ -39,6 +39,7 @@ public final class TrainingLogFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.log_training, container, false);
 
         l();
+        testo = "";
 
         LinearLayout linearLayoutVista = rootView.findViewById(R.id.linearLayout);
 
@@ -109,6 +110,7 @@ public final class TrainingLogFragment extends Fragment {
                         String image = c2.getString(3) + "/" + c2.getString(4);
                         InputStream ims = h().getAssets().open(image + ".png");
                         Drawable d = Drawable.createFromStream(ims, null);
+                        ims.close();
                         if (d != null) icon.setImageDrawable(d);
                     } catch (IOException ignored) {
                     }
@@ -138,8 +140,9 @@ public final class TrainingLogFragment extends Fragment {
                 linearLayoutVista.addView(addView);
                 a++;
             }
-            c2.close();
         }
+        c2.close();
+        database2.close();
 
         return rootView;
     }

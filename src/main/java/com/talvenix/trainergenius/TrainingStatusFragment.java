@@ -103,6 +103,7 @@ public final class TrainingStatusFragment extends android.support.v4.app.h {
                 else partialFeedback[1] = partialFeedback[1] + "Try to do all scheduled exercises!";
             }
         }
+        cursor.close();
         db.close();
         final TextView textView1 = (TextView) trainingStatusView.findViewById(R.id.reps);
         textView1.setText(partialFeedback[0]);

@@ -122,6 +122,13 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
     }
 
     @Override
+    public final void onDestroyView()
+    {
+        super.onDestroyView();
+        database.close();
+    }
+
+    @Override
     public final void a(Menu menu)
     {
         this.menu = menu;
@@ -390,6 +397,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                 weightPicker.invalidate();
             }
         }
+        cursor.close();
     }
 
     final void showExercise()
@@ -416,16 +424,18 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
 
         try
         {
-            // Images are looked up as assets at "<muscleGroup>/<name>.png". A missing file is
-            // ignored, and the previous image stays on screen.
+            // Images are looked up as assets at "<muscleGroup>/<name>.png". A missing file shows
+            // the placeholder.
             String catEsercizio = currentExercise.muscle + "/" + currentExercise.exercise;
             InputStream ims = h().getAssets().open(catEsercizio + ".png");
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             //noinspection ConstantConditions
             if (d != null)
                 exerciseImage.setImageDrawable(d);
         } catch (IOException ignored)
         {
+            exerciseImage.setImageResource(R.drawable.exercise_placeholder);
         }
     }
 

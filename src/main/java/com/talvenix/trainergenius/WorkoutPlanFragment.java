@@ -71,8 +71,8 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
         else
             listView.setAdapter(viewAdapter);
         // The list view uses type 0 in view mode and type 1 in edit mode.
-        listView.setType(0);
-        listView.setOnItemClickListener(itemClickListener);
+        listView.setType(MainActivity.isBeta ? 1 : 0);
+        listView.setOnItemClickListener(MainActivity.isBeta ? null : itemClickListener);
 
         return rootView;
     }
@@ -169,9 +169,9 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
 
             case R.id.Save:
 
-                // A single row means only a header exists. This check also guarantees
-                // workouts.get(1) exists further down.
-                if (workouts.size() == 1) {
+                // No row, or a single row (only a header), leaves nothing to save. This check also
+                // guarantees workouts.get(1) exists further down.
+                if (workouts.size() <= 1) {
                     Toast toast = Toast.makeText(g(), "add exercise below first header!", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

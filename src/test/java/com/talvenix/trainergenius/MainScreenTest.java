@@ -131,6 +131,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void savingTheEmptyPlanBeforeSetupIsRefused() {
+        MainActivity activity = Screens.start();
+        tab(activity, 1);
+        Screens.dialog().onBackPressed();
+        for (int id : new int[] {R.id.Edit, R.id.Save}) {
+            activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(activity).getOptionsMenu().findItem(id));
+        }
+        assertEquals("add exercise below first header!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void initialSetupFromDrawerRebuildsThePlanWithoutOldSwaps() {
         MainActivity activity = Screens.start();
         Screens.setup(activity, 2, 1);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +155,21 @@ public class WorkoutPlanTest {
         assertEquals("Day: 2", text(5));
         assertTrue(text(6), text(6).startsWith("Triceps"));
         assertEquals(232, engine().plan.get(6).code);
+    }
+
+    @Test
+    public void editingGoesOnInThePageOfTheNextStart() {
+        menu(R.id.Edit);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((MyViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        Screens.idle();
+        list = Screens.page(activity, "android:switcher:2131492986:1").findViewById(R.id.listView);
+        list.performItemClick(row(1), 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        drag(1, 1.0f);
+        assertTrue(text(1), text(1).startsWith("Back | Barbell Deadlift"));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class WorkoutScreenTest {
     }
 
     @Test
-    public void restTimerCountsDownCancelsAndAtZeroBeepsVibratesAndCloses() {
+    public void restTimerCountsDownStopsOnCancelOrBackAndAtZeroBeepsVibratesAndCloses() {
         ActivityWorkout workout = workout(start(0));
         tap(workout, R.id.setDone);
         Dialog timer = Screens.dialog();
@@ -88,6 +88,10 @@ public class WorkoutScreenTest {
         assertEquals(shown - 10, Integer.parseInt(seconds.getText().toString()));
         timer.findViewById(R.id.cancelTimer).performClick();
         assertFalse(timer.isShowing());
+        tap(workout, R.id.setDone);
+        Screens.dialog().onBackPressed();
+        idle(125);
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
 
         tap(workout, R.id.setDone);
         timer = Screens.dialog();
