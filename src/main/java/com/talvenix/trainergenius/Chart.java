@@ -112,14 +112,15 @@ public class Chart extends View{
 			scaleFactor=0.4536;
 		}
 		
-		// Each column takes barWidth*2 = 120 px, with 30 px margins on both sides. With a width of
-		// 1080 this gives (1080-60)/120 = 8 columns.
-		int maxCols=(width-30-30)/(barWidth*2);
+		// Each column takes barWidth*2 = 120 px. The first bar starts 50 px in and a bar with its
+		// side face is 90 px wide, so (width-30)/120 columns end inside the 10 px border. maxCols
+		// is the offset of the last of them: with a width of 1080, 8 columns fit and maxCols is 7.
+		int maxCols=(width-30)/(barWidth*2)-1;
 		
 		// calcola le colonne effettivamente visualizzate
 		if (elementsToDraw>maxCols){
-			// Keeps only the newest entries. With 12 points (last index 11) and 8 columns, indices
-			// 3..11 are drawn.
+			// Keeps only the newest entries. With 12 points (last index 11) and maxCols 7, indices
+			// 4..11 are drawn.
 			firstCol=elementsToDraw-maxCols;
 		}
 		else{
@@ -193,8 +194,8 @@ public class Chart extends View{
 				}
 				
 				//evita la scrittura fuori dalla visualizzazione
-				if (delta>height){
-					// A bar taller than the view is drawn at height-100 instead, so its top face
+				if (delta>height-100){
+					// A bar taller than height-100 is drawn at height-100 instead, so its top face
 					// and label stay on screen.
 					delta=height-100;
 				}						
@@ -352,6 +353,11 @@ public class Chart extends View{
 				xIni=(i-firstCol)*(barWidth*2)+barDepth+20;
 				yIni=height-barDepth;
 				
+				// The label sits on top of the bar, clamped as in the first pass.
+				if (delta>height-100){
+					delta=height-100;
+				}
+
 				// disegna barra se la misura ha un valore maggiore di zero
 				if (delta>0){
 		

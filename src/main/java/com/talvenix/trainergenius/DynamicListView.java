@@ -152,6 +152,7 @@ public class DynamicListView extends ListView{
                 downY=(int) ev.getY();
                 break;
                 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             	// finito il drag
 	            	if (dragging){
@@ -315,7 +316,8 @@ public class DynamicListView extends ListView{
                 move1.start();
             }
             // Data is swapped only if the moved top is at least one row height below the view top.
-            // Otherwise only the view state is reset.
+            // Otherwise, or when the swap is refused, the dragged row stays where it is.
+            boolean swapped=false;
             if (top>=itemHeight){
                 int from = mobilePosition, to = targetPosition;
                 if (to<=getAdapter().getCount()-1 && to >=0){
@@ -347,20 +349,23 @@ public class DynamicListView extends ListView{
 	            		items.set(from, toVettore);
 	            		items.set(to, fromVettore);
 	        	        ((BaseAdapter)getAdapter()).notifyDataSetChanged();	        			
+	        	        swapped=true;
 		        	}
         		}
             }
             
             // In begin reset dei valori delle views
-            if (movedView!=null){
+            if (movedView!=null && swapped){
             	movedView.setVisibility(VISIBLE);
             }	        
-            if (swapView!=null){
+            if (swapView!=null && swapped){
             	swapView.setVisibility(INVISIBLE);
             }
             // The drag restarts from the current finger position, so the next swap again needs a
             // full row.
-            mobilePosition=targetPosition;
+            if (swapped){
+            	mobilePosition=targetPosition;
+            }
             downY=currentY;
             scrollOffset=0;
             originalBounds.top=originalBounds.top+deltaY;

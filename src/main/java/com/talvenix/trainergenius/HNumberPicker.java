@@ -98,7 +98,7 @@ public class HNumberPicker extends View {
     	int wDimensione = MeasureSpec.getSize(widthMeasureSpec);
 
     	if (wMisura == MeasureSpec.AT_MOST) {
-    		wDimensione = Math.min(wDimensione, hMaxMisura);
+    		wDimensione = Math.min(wDimensione, wMaxMisura);
     	} else if (wMisura == MeasureSpec.EXACTLY) {
     		//la dimensione non viene cambiata
     	} else {
@@ -250,13 +250,13 @@ public class HNumberPicker extends View {
       	   }  	
       	
       	   if (distanza > 0) {
-      		   while (distanza > 0) {
+      		   while (distanza > 0 && !isCancelled()) {
    			       distanza -= 10;
                    spostaX += distanza;
       			   pubblicaLento();    
           	   }
       	   } else if (distanza < 0) {
-      		   while (distanza < 0) {
+      		   while (distanza < 0 && !isCancelled()) {
    			       distanza += 10;
                    spostaX += distanza;
       			   pubblicaLento();    
@@ -271,13 +271,13 @@ public class HNumberPicker extends View {
       		   diffVal = diffVal + (intervalloElementi / 2);
       	   }
       	   if (diffVal > 0) {
-      		   while (diffVal > 0) {
+      		   while (diffVal > 0 && !isCancelled()) {
       			  diffVal -= 1;
       			  spostaX -= 1;
       			  classePublish();
       		   }
       	   } else if (diffVal < 0) {
-      		   while (diffVal < 0) {
+      		   while (diffVal < 0 && !isCancelled()) {
        			  diffVal += 1;
       			  spostaX += 1;
       			  classePublish();

@@ -243,8 +243,9 @@ public class MyCalendar extends View {
 					}
 				}
 			}
-			datiCursor.close();
 		}
+		datiCursor.close();
+		db.close();
 
 		
 	}
@@ -303,6 +304,7 @@ public class MyCalendar extends View {
 			        ft.b(new TrainingLogFragment(), "LogTraining");
 			        ft.a("calendar");
 			        ft.a();
+			        break;
 				}
 			}
 		}		

@@ -2,6 +2,7 @@ package com.talvenix.trainergenius;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -142,6 +144,19 @@ public class LogbookFitnessHelpTest {
             assertTrue(chart.texts.toString(), chart.texts.containsAll(Arrays.asList(charts[i][0], charts[i][1])));
             assertEquals(chart.texts.toString(), 2, Collections.frequency(chart.texts, label));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp")
+    public void bodyChartsDrawTheNewestMeasuresThatFitTheirWidth() {
+        MainActivity main = Screens.start();
+        Screens.setup(main, 1, 0);
+        measure(main, "36.0");
+        View body = Screens.page(measure(main, "37.0"), PAGE + 0);
+        Drawn fat = new Drawn(body.findViewById(R.id.fatFrame));
+        // The chart is 328 px wide: bars start 120 px apart from 50 px, so a third would end at 380 px.
+        assertTrue(fat.texts.toString(), fat.texts.containsAll(Arrays.asList("21.3", "23.0")));
+        assertFalse(fat.texts.toString(), fat.texts.contains("19.4"));
     }
 
     @Test
@@ -286,6 +301,10 @@ public class LogbookFitnessHelpTest {
         int last = month.getActualMaximum(Calendar.DATE);
         assertTrue(drawn.toString(), drawn.contains(String.valueOf(last)));
         assertFalse(drawn.toString(), drawn.contains(String.valueOf(last + 1)));
+        // Each draw reads the training log, and none leaves its database open.
+        for (SQLiteDebug.DbStats db : SQLiteDebug.getDatabaseInfo().dbStats) {
+            assertFalse(db.dbName, db.dbName.equals(main.getDatabasePath("tabella_old").getPath()));
+        }
     }
 
     @Test

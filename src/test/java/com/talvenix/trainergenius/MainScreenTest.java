@@ -143,6 +143,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aPickerCaughtWhileStillTurningStaysWhereTheFingerLeavesIt() throws Exception {
+        tab(Screens.start(), 1);
+        HNumberPicker age = Screens.dialog().findViewById(R.id.age);
+        age.draw(new Canvas(Bitmap.createBitmap(age.getWidth(), age.getHeight(), Bitmap.Config.ARGB_8888)));
+        swipe(age, 0, 40);
+        // Caught while it still turns, it stops.
+        touch(age, MotionEvent.ACTION_DOWN, 0);
+        touch(age, MotionEvent.ACTION_MOVE, -10 * age.getWidth());
+        double caught = age.getValue();
+        Thread.sleep(300);
+        assertEquals(caught, age.getValue(), 0);
+    }
+
+    @Test
     public void insertBodyParametersAfterSetupPreloadsAndStores() {
         MainActivity activity = Screens.start();
         Dialog licence = Screens.dialog();

@@ -244,7 +244,8 @@ public class WorkoutPlanTest {
         for (int i = 0; i < 6; i++) {
             click(1, R.id.deleteButton);
         }
-        drag(0, 1.0f);
+        // Day 1 is refused at Day 2 and held on past it: neither header moves.
+        drag(0, 1.0f, 1.6f);
         assertEquals("Day: 1", text(0));
         assertEquals("Day: 2", text(1));
     }
@@ -342,8 +343,8 @@ public class WorkoutPlanTest {
         return pager.getCurrentItem();
     }
 
-    /** Long-presses a row and drags it down by that many rows' heights, then lets go. */
-    private void drag(int position, float rows) {
+    /** Long-presses a row, drags it down by each of those numbers of rows' heights in turn, then lets go. */
+    private void drag(int position, float... moves) {
         list.setSelection(position);
         Screens.idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -352,8 +353,10 @@ public class WorkoutPlanTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
                 ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 50));
-        y += rows * (row.getHeight() + 1);
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, x, y, 0));
+        for (float rows : moves) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, x, y + rows * (row.getHeight() + 1), 0));
+        }
+        y += moves[moves.length - 1] * (row.getHeight() + 1);
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 950, MotionEvent.ACTION_UP, x, y, 0));
         Screens.idle();
     }
