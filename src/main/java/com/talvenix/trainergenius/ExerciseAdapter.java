@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -96,15 +97,16 @@ public final class ExerciseAdapter extends BaseAdapter {
 
 		// Loading image from assets
 		icon = holder.icon;
-		// Icons load from the assets file muscle/name.png. If that file is missing, the
-		// IOException is ignored and the icon keeps whatever drawable it had.
+		// Icons load from the assets file muscle/name.png. If that file is missing, the icon
+		// shows the placeholder, as a new row does.
 		String esercizio = exercise.muscle + "/" + exercise.exercise;
-		try {
-			Drawable d = Drawable.createFromStream(activity.getAssets().open(esercizio + ".png"), null);
+		try (InputStream in = activity.getAssets().open(esercizio + ".png")) {
+			Drawable d = Drawable.createFromStream(in, null);
 			if (d != null) {
 				icon.setImageDrawable(d);
 			}
 		} catch (IOException exc) {
+			icon.setImageResource(R.drawable.exercise_placeholder);
 		}
 
 		return convertView;

@@ -92,16 +92,19 @@ public final class ExerciseAdapter2 extends BaseAdapter {
 				reps += " - " + String.valueOf(exercise.reps5);
 	
 			holder.setsText.setText(String.valueOf(sets) + " sets x " + reps + " reps");
-			// The icon is looked up in assets as "<muscle>/<name>.png". A missing or unreadable
-			// image leaves the icon unchanged.
+			// The icon is looked up in assets as "<muscle>/<name>.png". A missing image shows the
+			// placeholder, as a new row does.
 			String toOpen = exercise.muscle + "/" + exercise.exercise;
 			InputStream fis;
 			try {
 				fis = activity.getAssets().open(toOpen + ".png");
 				Drawable d = Drawable.createFromStream(fis, null);
+				fis.close();
 				if (d != null)
 					holder.icon.setImageDrawable(d);
-			} catch (IOException ignored) {}
+			} catch (IOException ignored) {
+				holder.icon.setImageResource(R.drawable.exercise_placeholder);
+			}
 		}
 		
 		return convertView;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -149,12 +150,13 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 
 			// Loading image from assets
 			String esercizio = exercise.muscle + "/" + exercise.exercise;
-			try {
-				Drawable d = Drawable.createFromStream(activity.getAssets().open(esercizio + ".png"), null);
+			try (InputStream in = activity.getAssets().open(esercizio + ".png")) {
+				Drawable d = Drawable.createFromStream(in, null);
 				if (d != null) {
 					icon.setImageDrawable(d);
 				}
 			} catch (IOException e) {
+				icon.setImageResource(R.drawable.exercise_placeholder);
 			}
 		}
 

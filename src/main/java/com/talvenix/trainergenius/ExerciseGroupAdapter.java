@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -71,12 +72,13 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 
 		// Loading image from assets
 		String esercizio = group + "/" + child;
-		try {
-			Drawable d = Drawable.createFromStream(activity.getAssets().open(esercizio + ".png"), null);
+		try (InputStream in = activity.getAssets().open(esercizio + ".png")) {
+			Drawable d = Drawable.createFromStream(in, null);
 			if (d != null) {
 				icon.setImageDrawable(d);
 			}
 		} catch (IOException e) {
+			icon.setImageResource(R.drawable.exercise_placeholder);
 		}
 
 		return convertView;

@@ -94,15 +94,16 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.textViewNome);
 			textView.setText(childText);
 		
-			// Asset path is "<group>/<child>.png". If it is missing or cannot be decoded, the
-			// ImageView keeps its previous drawable, which in a recycled row belongs to another
-			// exercise.
+			// Asset path is "<group>/<child>.png". If it is missing, the ImageView shows the
+			// placeholder, as a new row does.
 			String imageFile = groupText + "/" + childText;
 			try {
 				InputStream ims = activity.getAssets().open(imageFile + ".png");
 				Drawable d = Drawable.createFromStream(ims, null);
+				ims.close();
 				if (d != null) image.setImageDrawable(d);
 			} catch (IOException e1) {
+				image.setImageResource(R.drawable.exercise_placeholder);
 			}
 			return convertView;
 		}
