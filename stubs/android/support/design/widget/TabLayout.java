@@ -22,9 +22,9 @@ public class TabLayout extends LinearLayout {
 
     public void setupWithViewPager(final ViewPager pager) {
         removeAllViews();
-        for (int position = 0; position < pager.getAdapter().b(); position++) {
+        for (int position = 0; position < pager.getAdapter().getCount(); position++) {
             TextView tab = new TextView(getContext());
-            tab.setText(pager.getAdapter().b(position));
+            tab.setText(pager.getAdapter().getPageTitle(position));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, 24, 0, 24);
             tab.setTextColor(Color.BLACK);
@@ -37,18 +37,18 @@ public class TabLayout extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 mark(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mark(pager.getCurrentItem());

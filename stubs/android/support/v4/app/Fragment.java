@@ -1,5 +1,6 @@
-// Stand-in for the support library's Fragment under its readable name: the same class as h.
+// Stand-in for the support library's Fragment: the framework's android.app.Fragment, whose
+// callbacks and accessors have the same names.
 package android.support.v4.app;
 
-public class Fragment extends h {
+public class Fragment extends android.app.Fragment {
 }

@@ -3,7 +3,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -13,18 +13,17 @@ import java.util.ArrayList;
 
 public class ViewPager extends FrameLayout {
 
-    /** Page listener: a(position, offset) while scrolling, b(position) on selection, a(state). */
-    public interface f {
-        void a(int position, float positionOffset);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    private final ArrayList<f> listeners = new ArrayList<f>();
+    private final ArrayList<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
     private final int touchSlop;
-    private p adapter;
+    private FragmentPagerAdapter adapter;
     private int current;
     private float downX, downY;
 
@@ -33,10 +32,10 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(p adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();
-        for (int position = 0; position < adapter.b(); position++) {
+        for (int position = 0; position < adapter.getCount(); position++) {
             FrameLayout page = new FrameLayout(getContext());
             addView(page);
             adapter.add(page, getId(), position, current);
@@ -44,7 +43,7 @@ public class ViewPager extends FrameLayout {
         showCurrent();
     }
 
-    public p getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -54,20 +53,19 @@ public class ViewPager extends FrameLayout {
 
     /** Selects a page, held to the pages there are. */
     public void setCurrentItem(int item) {
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == current) {
             return;
         }
         current = item;
         showCurrent();
         adapter.select(getId(), current);
-        for (f listener : listeners) {
-            listener.b(current);
+        for (OnPageChangeListener listener : listeners) {
+            listener.onPageSelected(current);
         }
     }
 
-    /** Adds a page listener. */
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -97,8 +95,8 @@ public class ViewPager extends FrameLayout {
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                for (f listener : listeners) {
-                    listener.a(current, Math.abs(dx) / Math.max(1, getWidth()));
+                for (OnPageChangeListener listener : listeners) {
+                    listener.onPageScrolled(current, Math.abs(dx) / Math.max(1, getWidth()), (int) Math.abs(dx));
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -107,8 +105,8 @@ public class ViewPager extends FrameLayout {
                 } else if (dx > touchSlop) {
                     setCurrentItem(current - 1);
                 }
-                for (f listener : listeners) {
-                    listener.a(0);
+                for (OnPageChangeListener listener : listeners) {
+                    listener.onPageScrollStateChanged(0);
                 }
                 break;
         }

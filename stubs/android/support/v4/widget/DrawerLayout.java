@@ -14,11 +14,10 @@ public class DrawerLayout extends FrameLayout {
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
     public static final int LOCK_MODE_LOCKED_OPEN = 2;
 
-    /** Hears a(drawer) when a drawer opens and b(drawer) when it closes. */
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     private DrawerListener listener;
@@ -30,20 +29,18 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        b(Gravity.START).setVisibility(GONE);
+        findDrawerWithGravity(Gravity.START).setVisibility(GONE);
     }
 
     public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
     }
 
-    /** The lock mode of the drawer at that gravity. */
-    public int a(int gravity) {
+    public int getDrawerLockMode(int gravity) {
         return LOCK_MODE_UNLOCKED;
     }
 
-    /** The drawer view at that gravity. */
-    public View b(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int childGravity = ((LayoutParams) child.getLayoutParams()).gravity;
@@ -54,44 +51,34 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** Whether that drawer is open. */
-    public static boolean f(View drawerView) {
+    public static boolean isDrawerOpen(View drawerView) {
         return drawerView.getVisibility() == VISIBLE;
     }
 
-    /** A gravity's name. */
-    public static String c(int gravity) {
+    public static String gravityToString(int gravity) {
         return gravity == Gravity.START ? "START" : Integer.toHexString(gravity);
     }
 
-    /** Opens the start drawer. */
-    public void b() {
-        View drawer = b(Gravity.START);
-        if (!f(drawer)) {
+    public void openDrawer(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
+        if (!isDrawerOpen(drawer)) {
             drawer.setVisibility(VISIBLE);
             if (listener != null) {
-                listener.a(drawer);
+                listener.onDrawerOpened(drawer);
             }
         }
     }
 
-    /** Closes that drawer. */
-    public void e(View drawerView) {
-        if (f(drawerView)) {
+    public void closeDrawer(View drawerView) {
+        if (isDrawerOpen(drawerView)) {
             drawerView.setVisibility(GONE);
             if (listener != null) {
-                listener.b(drawerView);
+                listener.onDrawerClosed(drawerView);
             }
         }
     }
 
-    /** Closes the drawers. */
-    public void a() {
-        e(b(Gravity.START));
-    }
-
-    /** Closes the drawers, at once or not. */
-    public void a(boolean immediate) {
-        a();
+    public void closeDrawers() {
+        closeDrawer(findDrawerWithGravity(Gravity.START));
     }
 }

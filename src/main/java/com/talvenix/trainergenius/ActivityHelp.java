@@ -3,18 +3,19 @@ package com.talvenix.trainergenius;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Exercise help: the muscle groups with their exercises, then the chosen exercise's page.
  */
-public class ActivityHelp extends android.support.v7.a.f {
+public class ActivityHelp extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pager);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager2);
-		pager.setAdapter(new TwoPagePagerAdapter(b_(), new CharSequence[] {"Exercises", "Exercise"}));
+		pager.setAdapter(new TwoPagePagerAdapter(getSupportFragmentManager(), new CharSequence[] {"Exercises", "Exercise"}));
 		((TabLayout) findViewById(R.id.sliding_tabs)).setupWithViewPager(pager);
 	}
 }

@@ -1,18 +1,19 @@
 package com.talvenix.trainergenius;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Logbook: the calendar, over which a day's log opens; back returns to the calendar.
  */
-public class ActivityLog extends android.support.v7.a.f {
+public class ActivityLog extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d().a().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (savedInstanceState == null) {
-			b_().a().b(new CalendarFragment(), "calendar").a();
+			getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new CalendarFragment(), "calendar").commit();
 		}
 	}
 }

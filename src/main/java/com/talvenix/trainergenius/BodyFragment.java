@@ -1,6 +1,7 @@
 package com.talvenix.trainergenius;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class BodyFragment extends android.support.v4.app.h {
+public final class BodyFragment extends Fragment {
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View view = inflater.inflate(R.layout.body, container, false);
-		Engine engine = (Engine) g().getApplicationContext();
+		Engine engine = (Engine) getContext().getApplicationContext();
 		// The label is "lb" when metricUnits is true and "kg" otherwise. Values are only labelled
 		// here, never converted.
 		String unit = engine.metricUnits ? "lb" : "kg"; 

@@ -2,11 +2,13 @@ package com.talvenix.trainergenius;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.FragmentManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -25,7 +27,7 @@ import java.util.Locale;
  * First dialog of the setup flow. It collects sex, age, units and body measurements, saves them,
  * and then opens LevelFragment.
  */
-public final class BodyInfoFragment extends android.support.v4.app.g {
+public final class BodyInfoFragment extends DialogFragment {
 	
 	private TableRow hipsRow;
 	private HNumberPicker agePicker;
@@ -105,7 +107,7 @@ public final class BodyInfoFragment extends android.support.v4.app.g {
 	private OnClickListener doneClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Activity activity = h();
+			Activity activity = getActivity();
 			SharedPreferences.Editor editor = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("info", true);
 			editor.putBoolean("male", maleRadio.isChecked());
@@ -119,10 +121,10 @@ public final class BodyInfoFragment extends android.support.v4.app.g {
 			editor.apply();
     		// setBodyMeasures runs before calculateBodyFat, and leanMass is read after that call,
     		// so keep this order.
-    		Engine engine = (Engine) g().getApplicationContext();
+    		Engine engine = (Engine) getContext().getApplicationContext();
     		engine.setBodyMeasures(maleRadio.isChecked(), agePicker.getValue(), imperialRadio.isChecked(), heightPicker.getValue(), weightPicker.getValue(), neckPicker.getValue(), waistPicker.getValue(), hipsPicker.getValue());
     		// Database section
-    		BodyDatabaseHelper mDbHelper = new BodyDatabaseHelper(h(), "body");
+    		BodyDatabaseHelper mDbHelper = new BodyDatabaseHelper(getActivity(), "body");
 			SQLiteDatabase db = mDbHelper.getWritableDatabase();
 			// An eight-digit day string, so rows sort by day as plain text.
 			String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
@@ -144,9 +146,9 @@ public final class BodyInfoFragment extends android.support.v4.app.g {
 			db.close();
     		// LevelFragment opens only after this dialog is dismissed, using the reference taken
     		// here first.
-    		android.support.v4.app.n fm = B;
-    		BodyInfoFragment.this.f.dismiss();
-    		LevelFragment.newInstance("null").a(fm, (String) null);
+    		FragmentManager fm = getFragmentManager();
+    		BodyInfoFragment.this.getDialog().dismiss();
+    		LevelFragment.newInstance("null").show(fm, (String) null);
 		}
 	};
 
@@ -154,13 +156,13 @@ public final class BodyInfoFragment extends android.support.v4.app.g {
         BodyInfoFragment f = new BodyInfoFragment();
         Bundle args = new Bundle();
         args.putString("title", patternName);
-        f.e(args);
+        f.setArguments(args);
         return f;
     }
     
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);  
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);  
 		View view = inflater.inflate(R.layout.info_fragment1, container, false);
 		maleRadio = (RadioButton) view.findViewById(R.id.male);
 		maleRadio.setOnClickListener(maleClickListener);
@@ -204,7 +206,7 @@ public final class BodyInfoFragment extends android.support.v4.app.g {
 		hipsRow = (TableRow) view.findViewById(R.id.rowHips);
 		hipsRow.setVisibility(View.GONE);
 		
-		Dialog df = f;
+		Dialog df = getDialog();
 		Window dialogWindow = df.getWindow();
 		// Android accepts a window feature request only before content is added, so the title bar
 		// is removed here.
@@ -214,14 +216,14 @@ public final class BodyInfoFragment extends android.support.v4.app.g {
     }
     
     @Override
-	public void q() {
-        final Dialog df = f;
+	public void onResume() {
+        final Dialog df = getDialog();
     	// getAttributes() returns WindowManager.LayoutParams, so the cast back always holds. Both
     	// dimensions are set to MATCH_PARENT to fill the screen.
     	ViewGroup.LayoutParams params = df.getWindow().getAttributes();
     	params.width = ViewGroup.LayoutParams.MATCH_PARENT;
     	params.height = ViewGroup.LayoutParams.MATCH_PARENT;
     	df.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
-        super.q();
+        super.onResume();
     }
 }

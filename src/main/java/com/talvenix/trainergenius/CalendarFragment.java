@@ -27,8 +27,8 @@ public final class CalendarFragment extends Fragment {
      * Redraws the calendar view before delegating to the superclass.
      */
     @Override
-    public void q() {
+    public void onResume() {
         calendar.invalidate();
-        super.q();
+        super.onResume();
     }
 }

@@ -1,6 +1,7 @@
 package com.talvenix.trainergenius;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 /**
  * Dialog showing the title and credits string resources as HTML, sized to fill the screen.
  */
-public final class CreditsDialogFragment extends android.support.v4.app.g {
+public final class CreditsDialogFragment extends DialogFragment {
 
     /**
      * The title is stored in the arguments under "title". The view itself reads R.string.title.
@@ -21,36 +22,36 @@ public final class CreditsDialogFragment extends android.support.v4.app.g {
         CreditsDialogFragment f = new CreditsDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        f.e(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.credits_fragment, container, false);
         // A window feature only takes effect if requested before content is set, so it is
         // requested here during view creation.
-        f.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         TextView text = (TextView) rootView.findViewById(R.id.title);
-        text.setText(Html.fromHtml(h().getString(R.string.title)));
+        text.setText(Html.fromHtml(getActivity().getString(R.string.title)));
 
         text = (TextView) rootView.findViewById(R.id.credits);
-        text.setText(Html.fromHtml(h().getString(R.string.credits)));
+        text.setText(Html.fromHtml(getActivity().getString(R.string.credits)));
 
         return rootView;
     }
 
     @Override
-    public void q() {
-        final WindowManager.LayoutParams params = f.getWindow().getAttributes();
+    public void onResume() {
+        final WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // MATCH_PARENT in both directions makes the dialog window cover the whole screen instead
         // of wrapping its content.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        f.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
 
-        super.q();
+        super.onResume();
     }
 }

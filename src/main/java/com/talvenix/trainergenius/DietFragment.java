@@ -2,6 +2,7 @@ package com.talvenix.trainergenius;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import android.widget.Toast;
  * Four collapsible text sections. Each can be toggled by tapping its text or its heading. The
  * fourth opens only when MainActivity.isPro is set.
  */
-public final class DietFragment extends android.support.v4.app.h {
+public final class DietFragment extends Fragment {
     private TextView diet1Text, diet2Text, diet3Text, diet4Text;
     /**
      * There is one flag per section, shared by the text and heading listeners, so tapping either
@@ -23,13 +24,13 @@ public final class DietFragment extends android.support.v4.app.h {
     private Boolean expanded1 = false, expanded2 = false, expanded3 = false, expanded4 = false;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.diet, container, false);
         diet1Text = (TextView) rootView.findViewById(R.id.diet1);
-        diet1Text.setText(Html.fromHtml(h().getString(R.string.diet1)));
+        diet1Text.setText(Html.fromHtml(getActivity().getString(R.string.diet1)));
 
         diet1Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +69,7 @@ public final class DietFragment extends android.support.v4.app.h {
         });
 
         diet2Text = (TextView) rootView.findViewById(R.id.diet2);
-        diet2Text.setText(Html.fromHtml(h().getString(R.string.diet2)));
+        diet2Text.setText(Html.fromHtml(getActivity().getString(R.string.diet2)));
 
         diet2Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +103,7 @@ public final class DietFragment extends android.support.v4.app.h {
         });
 
         diet3Text = (TextView) rootView.findViewById(R.id.diet3);
-        diet3Text.setText(Html.fromHtml(h().getString(R.string.diet3)));
+        diet3Text.setText(Html.fromHtml(getActivity().getString(R.string.diet3)));
 
         diet3Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +137,7 @@ public final class DietFragment extends android.support.v4.app.h {
         });
 
         diet4Text = (TextView) rootView.findViewById(R.id.diet4);
-        diet4Text.setText(Html.fromHtml(h().getString(R.string.diet4)));
+        diet4Text.setText(Html.fromHtml(getActivity().getString(R.string.diet4)));
 
         diet4Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +157,7 @@ public final class DietFragment extends android.support.v4.app.h {
                 } else {
                     // Non-pro users get a centred toast instead, and section 4 never expands for
                     // them.
-                    Toast toast = Toast.makeText(g(), "Available on PRO version", Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getContext(), "Available on PRO version", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.getView().setBackgroundColor(Color.BLACK);
                     toast.show();
@@ -180,7 +181,7 @@ public final class DietFragment extends android.support.v4.app.h {
                         expanded4 = false;
                     }
                 } else {
-                    Toast toast = Toast.makeText(g(), "Available on PRO version", Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getContext(), "Available on PRO version", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.getView().setBackgroundColor(Color.BLACK);
                     toast.show();

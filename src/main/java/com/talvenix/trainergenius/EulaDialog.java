@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -18,7 +19,7 @@ import android.widget.TextView;
  * Modal licence screen. It only reports which button was pressed, through EulaListener; the host
  * decides what to do with the answer.
  */
-public final class EulaDialog extends android.support.v4.app.g {
+public final class EulaDialog extends DialogFragment {
 
 	private Context context;
 	private EulaListener listener;
@@ -27,13 +28,13 @@ public final class EulaDialog extends android.support.v4.app.g {
 		EulaDialog frag = new EulaDialog();
 		Bundle args = new Bundle();
 		args.putString("title", title);
-		frag.e(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The host Activity must implement EulaListener, or this cast throws ClassCastException.
 		listener = (EulaListener)activity;
 		// Only used for the package lookup in loadPackageInfo.
@@ -41,16 +42,16 @@ public final class EulaDialog extends android.support.v4.app.g {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View myView = inflater.inflate(R.layout.eula, container, false);
 		
@@ -62,14 +63,14 @@ public final class EulaDialog extends android.support.v4.app.g {
 
 		// Android throws if a window feature is requested after the window's content has been
 		// added, so this call must stay before that point.
-		f.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		return myView;
 	}
 
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		TextView textView1 = (TextView)view.findViewById(R.id.eulaText);
 		PackageInfo packageInfo = loadPackageInfo();
 		StringBuffer buf = new StringBuffer();
@@ -97,13 +98,13 @@ public final class EulaDialog extends android.support.v4.app.g {
 	}
 
 	@Override
-	public void q() {
-		WindowManager.LayoutParams params = f.getWindow().getAttributes();
+	public void onResume() {
+		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 		// Both dimensions are forced to MATCH_PARENT so the dialog fills the screen.
 		params.width=WindowManager.LayoutParams.MATCH_PARENT;
 		params.height=WindowManager.LayoutParams.MATCH_PARENT;
-		f.getWindow().setAttributes(params);
-		super.q();
+		getDialog().getWindow().setAttributes(params);
+		super.onResume();
 	}
 
 	public static interface EulaListener {

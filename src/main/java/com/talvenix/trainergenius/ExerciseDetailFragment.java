@@ -3,6 +3,7 @@ package com.talvenix.trainergenius;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class ExerciseDetailFragment extends android.support.v4.app.h {
+public final class ExerciseDetailFragment extends Fragment {
 
 	private TextView titleView, descriptionView;
 	private ImageView imageView;
@@ -23,14 +24,14 @@ public final class ExerciseDetailFragment extends android.support.v4.app.h {
 	private Map<String, ArrayList<String>> exercisesByGroup;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View v = inflater.inflate(R.layout.help_exercise, container, false);
 
-		Engine engine = (Engine) g().getApplicationContext();
+		Engine engine = (Engine) getContext().getApplicationContext();
 		groupNames = engine.muscleNames;
 		exercisesByGroup = engine.exercisesByMuscle;
 
@@ -49,7 +50,7 @@ public final class ExerciseDetailFragment extends android.support.v4.app.h {
 
 		String title = exercisesByGroup.get(groupNames.get(groupPosition)).get(
 				childPosition);
-		showExercise(h(), titleView, imageView, descriptionView, groupNames.get(groupPosition), title);
+		showExercise(getActivity(), titleView, imageView, descriptionView, groupNames.get(groupPosition), title);
 	}
 
 	/**

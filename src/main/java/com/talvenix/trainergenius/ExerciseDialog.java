@@ -1,6 +1,7 @@
 package com.talvenix.trainergenius;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Edits one row of the shared Engine plan in place. Only Done writes, so Cancel just dismisses and
  * has nothing to roll back.
  */
-public final class ExerciseDialog extends android.support.v4.app.g {
+public final class ExerciseDialog extends DialogFragment {
 
 	EditText muscularGroupEdit, exerciseEdit, repsEdit1, repsEdit2, repsEdit3,
 			repsEdit4, repsEdit5, restEdit;
@@ -29,25 +30,25 @@ public final class ExerciseDialog extends android.support.v4.app.g {
 		ExerciseDialog frag = new ExerciseDialog();
 		Bundle args = new Bundle();
 		args.putString("title", title);
-		frag.e(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View myView = inflater.inflate(R.layout.exercise_dialog, container,
 				false);
 
-		f.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		// MainActivity.lastIndex must be a valid index into plan before this dialog is shown, or
 		// get() throws IndexOutOfBoundsException.
-		exercises = ((Engine) g().getApplicationContext()).plan;
-		exerciseIndex = ((MainActivity) h()).lastIndex;
+		exercises = ((Engine) getContext().getApplicationContext()).plan;
+		exerciseIndex = ((MainActivity) getActivity()).lastIndex;
 
 		muscularGroupEdit = (EditText) myView
 				.findViewById(R.id.muscularGroupEdit);
@@ -82,7 +83,7 @@ public final class ExerciseDialog extends android.support.v4.app.g {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.cancel:
-				f.dismiss();
+				getDialog().dismiss();
 				break;
 			case R.id.done:
 				exercises.get(exerciseIndex).muscle = muscularGroupEdit.getText()
@@ -139,21 +140,21 @@ public final class ExerciseDialog extends android.support.v4.app.g {
 				}
 				// This tag must match the one used by HeaderEditDialog and ExerciseListAdapter. If
 				// the lookup returns null, the next line throws NullPointerException.
-				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) h()
-						.b_().a("android:switcher:2131492986:1");
+				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) getFragmentManager()
+						.findFragmentByTag("android:switcher:2131492986:1");
 				workoutPlanFragment.editAdapter.notifyDataSetChanged();
-				f.dismiss();
+				getDialog().dismiss();
 			}
 
 		}
 	};
 
 	@Override
-	public void q() {
-		WindowManager.LayoutParams params = f.getWindow().getAttributes();
+	public void onResume() {
+		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
-		f.getWindow().setAttributes(params);
-		super.q();
+		getDialog().getWindow().setAttributes(params);
+		super.onResume();
 	}
 }

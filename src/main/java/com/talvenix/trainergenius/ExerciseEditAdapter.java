@@ -1,8 +1,10 @@
 package com.talvenix.trainergenius;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,8 +93,8 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 					((MainActivity) activity).lastIndex = index;
 
 					// e apro l'edit dialog
-					android.support.v4.app.m manager = ((android.support.v4.app.i) activity).b_();
-					HeaderEditDialog.newInstance("").a(manager, "");
+					FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+					HeaderEditDialog.newInstance("").show(manager, "");
 				}
 			});
 		} else {
@@ -105,8 +107,8 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 					((MainActivity) activity).lastIndex = index;
 
 					// e apro l'edit dialog
-					android.support.v4.app.m manager = ((android.support.v4.app.i) activity).b_();
-					ExerciseDialog.newInstance("").a(manager, "");
+					FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+					ExerciseDialog.newInstance("").show(manager, "");
 				}
 			});
 		}

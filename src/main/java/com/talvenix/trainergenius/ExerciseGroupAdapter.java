@@ -2,6 +2,7 @@ package com.talvenix.trainergenius;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 			public final void onClick(View v) {
 				// Looks up the detail fragment by its tag, shows the tapped exercise, then
 				// switches pager2 to page 1. The lookup result is used without a null check.
-				ExerciseDetailFragment frag = (ExerciseDetailFragment) ((android.support.v4.app.i) activity).b_().a("android:switcher:2131492983:1");
+				ExerciseDetailFragment frag = (ExerciseDetailFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("android:switcher:2131492983:1");
 				frag.showExercise(groupPosition, childPosition);
 
 				ViewPager pager2 = (ViewPager) activity.findViewById(R.id.pager2);

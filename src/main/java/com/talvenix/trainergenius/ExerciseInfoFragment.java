@@ -1,6 +1,7 @@
 package com.talvenix.trainergenius;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class ExerciseInfoFragment extends android.support.v4.app.h {
+public final class ExerciseInfoFragment extends Fragment {
 
 	TextView titleView, descriptionView;
 	ImageView imageView;
@@ -18,10 +19,10 @@ public final class ExerciseInfoFragment extends android.support.v4.app.h {
 	ArrayList<Exercise> exercises;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View v = inflater.inflate(R.layout.help_exercise, container, false);
 
@@ -29,7 +30,7 @@ public final class ExerciseInfoFragment extends android.support.v4.app.h {
 		// exercises are shown here by WorkoutFragment when its picture is tapped.
 		exerciseIndex = WorkoutFragment.exerciseIndex;
 
-		engine = (Engine) g().getApplicationContext();
+		engine = (Engine) getContext().getApplicationContext();
 		// Reads dayExercises, not plan, so the index must refer to this list.
 		exercises = engine.dayExercises;
 
@@ -38,7 +39,7 @@ public final class ExerciseInfoFragment extends android.support.v4.app.h {
 		descriptionView = (TextView) v.findViewById(R.id.testoExercise);
 
 		Exercise exercise = exercises.get(exerciseIndex);
-		ExerciseDetailFragment.showExercise(h(), titleView, imageView, descriptionView, exercise.muscle, exercise.exercise);
+		ExerciseDetailFragment.showExercise(getActivity(), titleView, imageView, descriptionView, exercise.muscle, exercise.exercise);
 
 		return v;
 	}

@@ -1,6 +1,7 @@
 package com.talvenix.trainergenius;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import java.util.Map;
  * Full-screen picker. Choosing an exercise appends it to the workout plan and closes this dialog;
  * the adapter does both.
  */
-public final class ExerciseListDialog extends android.support.v4.app.g {
+public final class ExerciseListDialog extends DialogFragment {
 
 	public Engine engine;
 
@@ -22,20 +23,20 @@ public final class ExerciseListDialog extends android.support.v4.app.g {
 		ExerciseListDialog frag = new ExerciseListDialog();
 		Bundle args = new Bundle();
 		args.putString("title", title);
-		frag.e(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View myView = inflater.inflate(R.layout.exercise_list_dialog, container,
 				false);
 
-		engine = (Engine)g().getApplicationContext();
+		engine = (Engine)getContext().getApplicationContext();
 		ArrayList<String> groupNames = engine.muscleNames;
 		Map<String, ArrayList<String>> exercisesByGroup = engine.exercisesByMuscle;
 		
@@ -43,19 +44,19 @@ public final class ExerciseListDialog extends android.support.v4.app.g {
 				.findViewById(R.id.listViewExercise);
 		// The first argument is what the adapter dismisses after a pick. Every group name must be
 		// a key in the map, or the adapter hits a null list.
-		listView.setAdapter(new ExerciseListAdapter(f, h(),groupNames, exercisesByGroup));
+		listView.setAdapter(new ExerciseListAdapter(getDialog(), getActivity(),groupNames, exercisesByGroup));
 
 		return myView;
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		// Stretched to MATCH_PARENT after super, the same end result as in the other dialogs.
-		WindowManager.LayoutParams params = f.getWindow().getAttributes();
+		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
-		f.getWindow().setAttributes(params);
+		getDialog().getWindow().setAttributes(params);
 	}
 	
 }

@@ -1,6 +1,7 @@
 package com.talvenix.trainergenius;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,20 +14,20 @@ import java.util.Map;
 /**
  * Lists the Engine's muscle groups, each expandable to its exercises.
  */
-public final class ExercisePickerFragment extends android.support.v4.app.h {
+public final class ExercisePickerFragment extends Fragment {
 
 	public ExercisePickerFragment() {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View myView = inflater.inflate(R.layout.schedule2, container, false);
 
-		Engine engine = (Engine) g().getApplicationContext();
+		Engine engine = (Engine) getContext().getApplicationContext();
 		ArrayList<String> groupNames = engine.muscleNames;
 		Map<String, ArrayList<String>> exercisesByGroup = engine.exercisesByMuscle;
 
@@ -34,7 +35,7 @@ public final class ExercisePickerFragment extends android.support.v4.app.h {
 				.findViewById(R.id.listView2);
 		// Argument order is map first, then names, unlike ExerciseListAdapter, which takes names
 		// first.
-		listView.setAdapter(new ExerciseGroupAdapter(h(), exercisesByGroup,
+		listView.setAdapter(new ExerciseGroupAdapter(getActivity(), exercisesByGroup,
 				groupNames));
 
 		TextView panelHeader = (TextView) myView.findViewById(R.id.Text19);

@@ -1,28 +1,33 @@
 package com.talvenix.trainergenius;
 
+import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+
+
 /**
  * Main pages in this fixed order. The workout plan must stay at index 1, because other classes
  * find it by a tag ending in ":1".
  */
-public final class FourPagePagerAdapter extends android.support.v4.app.p {
+public final class FourPagePagerAdapter extends FragmentPagerAdapter {
 
 	int pageCount;
 	CharSequence[] titles;
 
-	public FourPagePagerAdapter(android.support.v4.app.m fm, CharSequence[] titles) {
+	public FourPagePagerAdapter(FragmentManager fm, CharSequence[] titles) {
 		super(fm);
 		this.titles = titles;
 		pageCount = 4;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageCount;
 	}
 
 	@Override
-	public android.support.v4.app.h a(int position) {
-		android.support.v4.app.h fragment = null;
+	public Fragment getItem(int position) {
+		Fragment fragment = null;
 		// Positions outside 0..3 return null.
 		switch (position) {
 		case 0:
@@ -42,13 +47,13 @@ public final class FourPagePagerAdapter extends android.support.v4.app.p {
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 
 	@Override
-	public int c() {
-		return -2;
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.talvenix.trainergenius;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Renames the muscularGroup of the plan row at MainActivity.lastIndex. Only Done writes; Cancel
  * leaves the row untouched.
  */
-public final class HeaderEditDialog extends android.support.v4.app.g {
+public final class HeaderEditDialog extends DialogFragment {
 
 	EditText titleEdit;
 
@@ -27,25 +28,25 @@ public final class HeaderEditDialog extends android.support.v4.app.g {
 		HeaderEditDialog dialog = new HeaderEditDialog();
 		Bundle args = new Bundle();
 		args.putString("title", title);
-		dialog.e(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View myView = inflater.inflate(R.layout.header_dialog, container,
 				false);
 
-		f.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-		Engine engine = (Engine) h().getApplicationContext();
+		Engine engine = (Engine) getActivity().getApplicationContext();
 		exercises = engine.plan;
 		// lastIndex must point at a valid row of plan, or get() throws IndexOutOfBoundsException.
-		exerciseIndex = ((MainActivity) h()).lastIndex;
+		exerciseIndex = ((MainActivity) getActivity()).lastIndex;
 
 		titleEdit = (EditText) myView.findViewById(R.id.title);
 
@@ -65,15 +66,15 @@ public final class HeaderEditDialog extends android.support.v4.app.g {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.cancel:
-				f.dismiss();
+				getDialog().dismiss();
 				break;
 			case R.id.done:
 				// Text is stored as typed; an empty field stores an empty name.
 				exercises.get(exerciseIndex).muscle = titleEdit.getText().toString();
 				// Same tag as in ExerciseDialog and ExerciseListAdapter; change them together.
-				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) h().b_().a("android:switcher:2131492986:1");
+				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) getFragmentManager().findFragmentByTag("android:switcher:2131492986:1");
 				workoutPlanFragment.editAdapter.notifyDataSetChanged();
-				f.dismiss();
+				getDialog().dismiss();
 			}
 
 		}

@@ -2,6 +2,7 @@ package com.talvenix.trainergenius;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,20 +10,20 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-public final class HomeFragment extends android.support.v4.app.h {
+public final class HomeFragment extends Fragment {
 
 	public HomeFragment() {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View myView = inflater.inflate(R.layout.home, container, false);
 
-		com.google.android.gms.ads.h.a(g().getApplicationContext(),
+		com.google.android.gms.ads.MobileAds.initialize(getContext().getApplicationContext(),
 				"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
 		ScrollView sv = (ScrollView) myView.findViewById(R.id.scroll1);
@@ -40,8 +41,8 @@ public final class HomeFragment extends android.support.v4.app.h {
 		// Each button opens a separate Activity: the logbook and the fitness screen.
 		tasto1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(g(), ActivityLog.class);
-				a(intent);
+				Intent intent = new Intent(getContext(), ActivityLog.class);
+				startActivity(intent);
 			}
 		});
 
@@ -49,8 +50,8 @@ public final class HomeFragment extends android.support.v4.app.h {
 				.findViewById(R.id.tastoFitness);
 		tasto2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(g(), ActivityFitness.class);
-				a(intent);
+				Intent intent = new Intent(getContext(), ActivityFitness.class);
+				startActivity(intent);
 			}
 		});
 

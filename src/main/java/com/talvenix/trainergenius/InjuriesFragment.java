@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,7 +17,7 @@ import android.widget.CheckBox;
 /**
  * Last setup dialog. It saves the injuries, advances the workout, and refreshes the plan.
  */
-public final class InjuriesFragment extends android.support.v4.app.g {
+public final class InjuriesFragment extends DialogFragment {
 	
 	private CheckBox backCheckBox;
 	private CheckBox neckCheckBox;
@@ -28,7 +29,7 @@ public final class InjuriesFragment extends android.support.v4.app.g {
 	private OnClickListener doneClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Activity activity = h();
+			Activity activity = getActivity();
 			SharedPreferences.Editor editor = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("info", true);
 			// Each injury sets its own bit, so any combination fits in one int: back 1, neck 2,
@@ -48,12 +49,12 @@ public final class InjuriesFragment extends android.support.v4.app.g {
 			editor.apply();
         	// apply() updates the in-memory preferences at once, so reads that follow see the new
         	// injuries even before the disk write finishes.
-        	Engine engine = (Engine) g().getApplicationContext();
+        	Engine engine = (Engine) getContext().getApplicationContext();
         	engine.advanceWorkout(0);
         	// Refreshes the WorkoutPlanFragment
-        	WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) h().b_().a("android:switcher:2131492986:1");
+        	WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) getFragmentManager().findFragmentByTag("android:switcher:2131492986:1");
         	workoutPlanFragment.refreshWorkouts();
-			InjuriesFragment.this.a(false);
+			InjuriesFragment.this.dismiss();
 		}
 	};
 	
@@ -61,13 +62,13 @@ public final class InjuriesFragment extends android.support.v4.app.g {
         InjuriesFragment f = new InjuriesFragment();
         Bundle args = new Bundle();
         args.putString("title", patternName);
-        f.e(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    	super.a(inflater, container, savedInstanceState);     
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    	super.onCreateView(inflater, container, savedInstanceState);     
 		View view = inflater.inflate(R.layout.info_fragment3, container, false);
 		doneButton = (Button) view.findViewById(R.id.done);
 		doneButton.setOnClickListener(doneClickListener);
@@ -76,19 +77,19 @@ public final class InjuriesFragment extends android.support.v4.app.g {
 		shoulderCheckBox = (CheckBox) view.findViewById(R.id.radioShoulder);
 		kneeCheckBox = (CheckBox) view.findViewById(R.id.radioKnee);
 		elbowCheckBox = (CheckBox) view.findViewById(R.id.radioElbow);	
-		Dialog df = f;
+		Dialog df = getDialog();
 		Window dialogWindow = df.getWindow();
 		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
 		return view;
     }
     
     @Override
-	public void q() {
-        final Dialog df = f;
+	public void onResume() {
+        final Dialog df = getDialog();
     	ViewGroup.LayoutParams params = df.getWindow().getAttributes();
     	params.width = ViewGroup.LayoutParams.MATCH_PARENT;
     	params.height = ViewGroup.LayoutParams.MATCH_PARENT;
     	df.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
-        super.q();
+        super.onResume();
     }
 }

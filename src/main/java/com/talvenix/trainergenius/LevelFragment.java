@@ -2,9 +2,11 @@ package com.talvenix.trainergenius;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,7 +18,7 @@ import android.widget.RadioGroup;
 /**
  * Second setup dialog. It stores the chosen level and then opens InjuriesFragment.
  */
-public final class LevelFragment extends android.support.v4.app.g {
+public final class LevelFragment extends DialogFragment {
 	
 	LevelListener listener;
 
@@ -24,12 +26,12 @@ public final class LevelFragment extends android.support.v4.app.g {
 
     private RadioGroup levelGroup;
     private Button doneButton;
-    private android.support.v4.app.m fm;
+    private FragmentManager fm;
 	
 	private OnClickListener doneClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Activity activity = h();
+			Activity activity = getActivity();
 			SharedPreferences.Editor editor = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
 			int radioId = levelGroup.getCheckedRadioButtonId();
 			View radioButton = levelGroup.findViewById(radioId);
@@ -39,9 +41,9 @@ public final class LevelFragment extends android.support.v4.app.g {
 			int radioIndex = levelGroup.indexOfChild(radioButton);
 			editor.putInt("level", radioIndex);
 			editor.apply();
-    		fm = B;
-    		LevelFragment.this.f.dismiss();
-    		InjuriesFragment.newInstance("null").a(fm, (String) null);
+    		fm = getFragmentManager();
+    		LevelFragment.this.getDialog().dismiss();
+    		InjuriesFragment.newInstance("null").show(fm, (String) null);
 		}
 	};
 
@@ -49,13 +51,13 @@ public final class LevelFragment extends android.support.v4.app.g {
         LevelFragment f = new LevelFragment();
         Bundle args = new Bundle();
         args.putString("title", patternName);
-        f.e(args);
+        f.setArguments(args);
         return f;
     }
     
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // If the activity does not implement LevelListener, listener stays null instead of
             // failing.
@@ -65,32 +67,32 @@ public final class LevelFragment extends android.support.v4.app.g {
     }
     
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so no activity reference is kept past this point.
         listener = null;
     }
     
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);  
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);  
 		View view = inflater.inflate(R.layout.info_fragment2, container, false);
 		levelGroup = (RadioGroup) view.findViewById(R.id.level);
 		doneButton = (Button) view.findViewById(R.id.done);
 		doneButton.setOnClickListener(doneClickListener);
-		Dialog df = f;
+		Dialog df = getDialog();
 		Window dialogWindow = df.getWindow();
 		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
 		return view;
     }
     
     @Override
-	public void q() {
-        final Dialog df = f;
+	public void onResume() {
+        final Dialog df = getDialog();
     	ViewGroup.LayoutParams params = df.getWindow().getAttributes();
     	params.width = ViewGroup.LayoutParams.MATCH_PARENT;
     	params.height = ViewGroup.LayoutParams.MATCH_PARENT;
     	df.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
-        super.q();
+        super.onResume();
     }
 }

@@ -1,5 +1,8 @@
 package com.talvenix.trainergenius;
 
+import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +18,8 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Calendar;
 
-public class MainActivity extends android.support.v7.a.f implements EulaDialog.EulaListener {
+public class MainActivity extends AppCompatActivity implements EulaDialog.EulaListener {
 	
 	private int currentPage;
 	/**
@@ -48,17 +53,17 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
     private SharedPreferences preferences;
     private ListView navList;
     @SuppressWarnings("deprecation")
-    private android.support.v7.a.b drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
 	private EulaDialog eulaDialog;
 
-	private ViewPager.f pageChangeListener = new ViewPager.f() {			
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {			
 		
 		@Override
-		public void a(int position, float positionOffset) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			// onBackPressed reads this value to decide whether back returns to the first tab or
 			// leaves the activity.
 			currentPage = position;
@@ -66,14 +71,14 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
             // shown again every time page 1 is selected.
             boolean hasShownInfo = preferences.getBoolean("info", false);
 			if(position==1 && !hasShownInfo) {
-				android.support.v4.app.m fm = b_();
+				FragmentManager fm = getSupportFragmentManager();
 				BodyInfoFragment bodyInfoDialog = BodyInfoFragment.newInstance("");
-				bodyInfoDialog.a(fm, "my dialog");
+				bodyInfoDialog.show(fm, "my dialog");
 			}
 		}
 		
 		@Override
-		public void a(int arg0) {}
+		public void onPageScrollStateChanged(int arg0) {}
 	};
 
 	@Override
@@ -101,14 +106,14 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
         CharSequence Titles[]={"Home","Workout","Training", "Diet"};
         // Prepare pager to insert the 4 tabs
         viewPager = (MyViewPager) findViewById(R.id.pager);
-        FourPagePagerAdapter mAdapter = new FourPagePagerAdapter(b_(), Titles);
+        FourPagePagerAdapter mAdapter = new FourPagePagerAdapter(getSupportFragmentManager(), Titles);
         viewPager.setAdapter(mAdapter);
         // Prepare tab layout
         TabLayout tabs = (TabLayout) findViewById(R.id.sliding_tabs);
         tabs.setupWithViewPager(viewPager);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         tabs.setTabMode(TabLayout.MODE_FIXED);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 		
 		navList = (ListView) findViewById(R.id.navList);
         Drawable img = getResources().getDrawable(R.drawable.ai );
@@ -156,26 +161,26 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
 				navList.setItemChecked(position, true);
 			switch(position) {
 			case 0:
-                drawerLayout.a(false);
-				android.support.v4.app.m fm = b_();
+                drawerLayout.closeDrawers();
+				FragmentManager fm = getSupportFragmentManager();
 				BodyInfoFragment editNameDialog = BodyInfoFragment.newInstance("");
-				editNameDialog.a();
-				editNameDialog.a(fm, "my dialog");
+				editNameDialog.setCancelable(false);
+				editNameDialog.show(fm, "my dialog");
 				break;
 			case 1:
-                drawerLayout.a(false);
+                drawerLayout.closeDrawers();
 				// Updating body parameters needs the "info" flag. Without it, the tap only closes
 				// the drawer.
 				boolean y = preferences.getBoolean("info", false);
 				if (y) {
-					fm = b_();
+					fm = getSupportFragmentManager();
 					UpdateBodyParamsFragment editNameDialog1 = UpdateBodyParamsFragment.newInstance("");
-					editNameDialog1.a();
-					editNameDialog1.a(fm, "my dialog");
+					editNameDialog1.setCancelable(false);
+					editNameDialog1.show(fm, "my dialog");
 				}
 				break;
 			case 2:
-                drawerLayout.a(false);
+                drawerLayout.closeDrawers();
 				Intent i1 = new Intent(getApplicationContext(), ActivityHelp.class);
 				startActivity(i1);
 				break;
@@ -207,15 +212,15 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
                     view1.setBackgroundColor(Color.BLACK);
                     toasty.show();
                 }
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
 				break;
 			case 5:
 			{
-                android.support.v7.a.e.a builder = new android.support.v7.a.e.a(MainActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder
-                        .a("Do you really want to delete all databases?")
-                        .a()
-                        .a("Delete",
+                        .setMessage("Do you really want to delete all databases?")
+                        .setCancelable(false)
+                        .setPositiveButton("Delete",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
@@ -241,31 +246,31 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
                                             View view = toasty.getView();
                                             view.setBackgroundColor(Color.BLACK);
                                             toasty.show();
-                                            android.support.v4.app.m fm = b_();
+                                            FragmentManager fm = getSupportFragmentManager();
                                             UpdateBodyParamsFragment editNameDialog1 = UpdateBodyParamsFragment
                                                     .newInstance("");
-                                            editNameDialog1.a();
-                                            editNameDialog1.a(fm, "my dialog");
+                                            editNameDialog1.setCancelable(false);
+                                            editNameDialog1.show(fm, "my dialog");
                                         } catch (Exception e) {
                                         }
                                     }
                                 });
-                builder.b("").c(
-                        "Cancel");
-                android.support.v7.a.e dialog = builder.b();
+                builder.setTitle("").setNegativeButton(
+                        "Cancel", null);
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 break;
 
 			}
 			case 6:
-                drawerLayout.a();
-				android.support.v4.app.m fm1 = b_();
+                drawerLayout.closeDrawers();
+				FragmentManager fm1 = getSupportFragmentManager();
 				CreditsDialogFragment editNameDialog4 = CreditsDialogFragment.newInstance("");
-				editNameDialog4.a(fm1, "");
+				editNameDialog4.show(fm1, "");
 				break;
 			case 7:
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 try {
                     if (isPro) {
                         startActivity(new Intent(
@@ -287,7 +292,7 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
                 }
                 break;
 			case 8:
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 try {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
@@ -305,27 +310,27 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
 
 		// configure drawer layout and creates appropriate action bar (HOME AS UP) button 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new android.support.v7.a.b(
+        drawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout
         ) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 invalidateOptionsMenu();
             }
         };
 		drawerLayout.setDrawerListener(drawerToggle);
-		android.support.v7.a.a ab = d().a();
+		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.a(true);
-			ab.a(getResources().getDrawable(R.drawable.bar_gradient));
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setBackgroundDrawable(getResources().getDrawable(R.drawable.bar_gradient));
 
 		}
 
@@ -347,27 +352,27 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
 				// prompt. A gap of exactly 7 days does not.
 				int days = (int) (date2 / 86400000L) - (int) (date1 / 86400000L);
 				if (days > 7) {     
-					android.support.v7.a.e.a builder = new android.support.v7.a.e.a(this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder
-					.a("It would be useful to update your body parameters.")
-					.a()
-					.a("Update",
+					.setMessage("It would be useful to update your body parameters.")
+					.setCancelable(false)
+					.setPositiveButton("Update",
 							new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(
 								DialogInterface dialog,
 								int which) {
 
-							android.support.v4.app.m fm = b_();
+							FragmentManager fm = getSupportFragmentManager();
 							UpdateBodyParamsFragment editNameDialog11 = UpdateBodyParamsFragment
 									.newInstance("");
-							editNameDialog11.a();
-							editNameDialog11.a(fm, "my dialog");
+							editNameDialog11.setCancelable(false);
+							editNameDialog11.show(fm, "my dialog");
 						}
 					});
-					builder.b("").c(
-							"Cancel");
-					android.support.v7.a.e d = builder.b();
+					builder.setTitle("").setNegativeButton(
+							"Cancel", null);
+					AlertDialog d = builder.create();
 					d.show();
 				}
 			} else {
@@ -380,15 +385,15 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
 
         // intro prompt dialog
         boolean eulaDialog = preferences.getBoolean("eula", false) ;
-        android.support.v4.app.m fragmentManager = b_();
-        fragmentManager.b();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.executePendingTransactions();
 
         // The dialog is shown on each launch until onEulaChoice(true) stores "eula".
         if (!eulaDialog)
         {
             this.eulaDialog = EulaDialog.newInstance("prova");
-            this.eulaDialog.a(fragmentManager, "my dialog");
-            this.eulaDialog.a();
+            this.eulaDialog.show(fragmentManager, "my dialog");
+            this.eulaDialog.setCancelable(false);
         }
     }
 
@@ -396,18 +401,18 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Pass the configuration change to the drawer toggle.
-        android.support.v7.a.b drawerToggle = this.drawerToggle;
-        if (!drawerToggle.d) {
-            drawerToggle.b = drawerToggle.b();
+        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
+        if (!drawerToggle.hasCustomUpIndicator) {
+            drawerToggle.homeAsUpIndicator = drawerToggle.getThemeUpIndicator();
         }
-        drawerToggle.a();
+        drawerToggle.syncState();
 	}
 
 	@Override
@@ -420,31 +425,31 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-        android.support.v7.a.b drawerToggle = this.drawerToggle;
+        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
         boolean isHandled = false;
         // The home button is handled only when the toggle's flag allows it. Every other item falls
         // through to the superclass.
         if (item != null && item.getItemId() == android.R.id.home
-                && drawerToggle.c_3) {
+                && drawerToggle.drawerIndicatorEnabled) {
             // If the drawer is open, close it; otherwise open it,
             // unless the lock mode prevents it.
-            int lockMode = drawerToggle.a.a(Gravity.START);
-            View drawerView = drawerToggle.a.b(Gravity.START);
-            boolean opened = (drawerView != null) ? DrawerLayout.f(drawerView)
+            int lockMode = drawerToggle.drawerLayout.getDrawerLockMode(Gravity.START);
+            View drawerView = drawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
+            boolean opened = (drawerView != null) ? DrawerLayout.isDrawerOpen(drawerView)
                     : false;
 
             if (opened && (lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
-                DrawerLayout drawer = drawerToggle.a;
-                View toOpen = drawer.b(Gravity.START);
+                DrawerLayout drawer = drawerToggle.drawerLayout;
+                View toOpen = drawer.findDrawerWithGravity(Gravity.START);
                 // drawerView was already found non-null for opened to be true, so this throw marks
                 // a broken invariant rather than a normal path.
                 if (toOpen == null)
                     throw new IllegalArgumentException(
                             "No drawer view found with gravity "
-                                    + DrawerLayout.c(Gravity.START));
-                drawer.e(toOpen);
+                                    + DrawerLayout.gravityToString(Gravity.START));
+                drawer.closeDrawer(toOpen);
             } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
-                drawerToggle.a.b();
+                drawerToggle.drawerLayout.openDrawer(Gravity.START);
             }
             isHandled = true;
         }
@@ -475,7 +480,7 @@ public class MainActivity extends android.support.v7.a.f implements EulaDialog.E
             editor.putBoolean("eula", true);
             editor.putBoolean("ai", true);
             editor.apply();
-			eulaDialog.a(false);
+			eulaDialog.dismiss();
 		} else {
 			finish();
 		}

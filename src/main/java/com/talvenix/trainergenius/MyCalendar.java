@@ -1,5 +1,6 @@
 package com.talvenix.trainergenius;
 
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -300,10 +301,10 @@ public class MyCalendar extends View {
 					// Must be set before the log fragment opens, since it reads the date through
 					// getSelectedDate.
 					selectedDay = day;
-					android.support.v4.app.q ft = ((ActivityLog) getContext()).b_().a();
-			        ft.b(new TrainingLogFragment(), "LogTraining");
-			        ft.a("calendar");
-			        ft.a();
+					FragmentTransaction ft = ((ActivityLog) getContext()).getSupportFragmentManager().beginTransaction();
+			        ft.replace(android.R.id.content, new TrainingLogFragment(), "LogTraining");
+			        ft.addToBackStack("calendar");
+			        ft.commit();
 			        break;
 				}
 			}

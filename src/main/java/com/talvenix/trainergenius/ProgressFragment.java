@@ -23,18 +23,18 @@ public final class ProgressFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.status_pro, container, false);
         LinearLayout layout = rootView.findViewById(R.id.statusProLayout);
-        Engine engine = (Engine) g().getApplicationContext();
+        Engine engine = (Engine) getContext().getApplicationContext();
 
         ArrayList<ProgressEntry> progressEntries = new ArrayList<>();
         try {
             // get() blocks until the task completes. On any exception the list stays empty and the
             // no-data text is shown.
-            progressEntries = (ArrayList<ProgressEntry>) engine.new ProgressTask(g()).execute().get();
+            progressEntries = (ArrayList<ProgressEntry>) engine.new ProgressTask(getContext()).execute().get();
         } catch (Exception ignored){};
 
         //retrieving units
         String units;
-        if (((Engine) g().getApplicationContext()).metricUnits) {
+        if (((Engine) getContext().getApplicationContext()).metricUnits) {
             units = "lb";
         } else {
             units = "kg";
@@ -57,11 +57,11 @@ public final class ProgressFragment extends Fragment {
                 } while (i < progressEntries.size() && progressEntries.get(i).exercise.equals(exercise));
 
                 //initialize and set up the chart
-                Chart chart = new Chart(g());
+                Chart chart = new Chart(getContext());
                 String chartTitle = exercise + " 1RM (" + units + ")";
                 chart.setData(chartTitle, 4, aTargetEx);
                 int width = layout.getLayoutParams().width;
-                int height = (int) i().getDimension(R.dimen.chart);
+                int height = (int) getResources().getDimension(R.dimen.chart);
 
                 //assigning the chart to the view
                 layout.addView(chart, width, height);

@@ -1,15 +1,20 @@
 package com.talvenix.trainergenius;
 
+import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+
+
 /**
  * Adapter for a fixed set of three pages; each call to a builds a new fragment for the requested
  * position.
  */
-public final class TabPagerAdapter extends android.support.v4.app.p {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     CharSequence titles[];
     int count;
 
-    public TabPagerAdapter(android.support.v4.app.m m, CharSequence titles[]) {
+    public TabPagerAdapter(FragmentManager m, CharSequence titles[]) {
         super(m);
         this.titles = titles;
         // Fixed at 3 to match the three pages built below; titles must hold at least three
@@ -19,19 +24,19 @@ public final class TabPagerAdapter extends android.support.v4.app.p {
 
     // page title
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     // page count
     @Override
-    public final int b() {
+    public final int getCount() {
         return count;
     }
 
     // fragment shown at the given page
     @Override
-    public final android.support.v4.app.h a(int i) {
+    public final Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return new TodayWorkoutFragment();

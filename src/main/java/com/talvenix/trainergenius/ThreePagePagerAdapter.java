@@ -1,28 +1,33 @@
 package com.talvenix.trainergenius;
 
+import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+
+
 /**
  * Three fixed pages. titles must hold at least three entries, since the title lookup indexes it
  * directly.
  */
-public final class ThreePagePagerAdapter extends android.support.v4.app.p {
+public final class ThreePagePagerAdapter extends FragmentPagerAdapter {
 
 	int pageCount;
 	CharSequence[] titles;
 
-	public ThreePagePagerAdapter(android.support.v4.app.m fm, CharSequence[] titles) {
+	public ThreePagePagerAdapter(FragmentManager fm, CharSequence[] titles) {
 		super(fm);
 		this.titles = titles;
 		pageCount = 3;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageCount;
 	}
 
 	@Override
-	public android.support.v4.app.h a(int position) {
-		android.support.v4.app.h fragment = null;
+	public Fragment getItem(int position) {
+		Fragment fragment = null;
 		// Any position outside 0..2 returns null.
 		switch (position) {
 		case 0:
@@ -40,13 +45,13 @@ public final class ThreePagePagerAdapter extends android.support.v4.app.p {
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 
 	@Override
-	public int c() {
-		return -2;
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 }

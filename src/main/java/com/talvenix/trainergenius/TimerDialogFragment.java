@@ -34,7 +34,7 @@ public final class TimerDialogFragment extends DialogFragment {
         TimerDialogFragment frag = new TimerDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        frag.e(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -45,7 +45,7 @@ public final class TimerDialogFragment extends DialogFragment {
         // Inflating the layout
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.timer_dialog, container, false);
-        f.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         testoCrono = rootView.findViewById(R.id.testoCrono);
 
         //Cancel button
@@ -54,7 +54,7 @@ public final class TimerDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // The timer is stopped before the dialog closes so no later tick runs.
                 countDownTimer.cancel();
-                f.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -79,12 +79,12 @@ public final class TimerDialogFragment extends DialogFragment {
 
                     //Vibrate
                     try {
-                        Vibrator vibrator = (Vibrator) h().getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(500);
                     } catch (NullPointerException ignored) {}
 
                     //close dialog
-                    f.dismiss();
+                    getDialog().dismiss();
                 }
 
                 //if last 5 seconds, countdown have beep

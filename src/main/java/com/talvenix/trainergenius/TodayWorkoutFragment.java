@@ -23,7 +23,7 @@ public final class TodayWorkoutFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.schedule, container, false);
 
         // The application context must be an Engine, or this cast throws ClassCastException.
-        Engine engine = (Engine) g().getApplicationContext();
+        Engine engine = (Engine) getContext().getApplicationContext();
 
         //Exercises of today's workout
         ArrayList<Exercise> aQuotaEx = engine.dayExercises;
@@ -35,7 +35,7 @@ public final class TodayWorkoutFragment extends Fragment {
         testo = rootView.findViewById(R.id.Text19);
 
         //listview adapter
-        listView.setAdapter(new ExerciseAdapter(h(), aQuotaEx));
+        listView.setAdapter(new ExerciseAdapter(getActivity(), aQuotaEx));
 
         //Summary text
         testo.setText("This is today's workout.\n- Training day: " + engine.workoutNumber + "\n- Training time: about " + engine.getWorkoutDuration() + " minutes");
@@ -46,7 +46,7 @@ public final class TodayWorkoutFragment extends Fragment {
             // contain R.id.pager2, or this throws NullPointerException.
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                ViewPager pager2 = h().findViewById(R.id.pager2);
+                ViewPager pager2 = getActivity().findViewById(R.id.pager2);
                 pager2.setCurrentItem(1);
             }
         });

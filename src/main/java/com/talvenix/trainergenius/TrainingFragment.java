@@ -38,7 +38,7 @@ public final class TrainingFragment extends Fragment {
 
         section1Text = rootView.findViewById(R.id.training1);
         // The string resource holds HTML markup, rendered by Html.fromHtml.
-        section1Text.setText(Html.fromHtml(h().getString(R.string.training1)));
+        section1Text.setText(Html.fromHtml(getActivity().getString(R.string.training1)));
 
         section1Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public final class TrainingFragment extends Fragment {
 
         //2
         section2Text = rootView.findViewById(R.id.training2);
-        section2Text.setText(Html.fromHtml(h().getString(R.string.training2)));
+        section2Text.setText(Html.fromHtml(getActivity().getString(R.string.training2)));
 
         section2Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public final class TrainingFragment extends Fragment {
 
         //3
         section3Text = rootView.findViewById(R.id.training3);
-        section3Text.setText(Html.fromHtml(h().getString(R.string.training3)));
+        section3Text.setText(Html.fromHtml(getActivity().getString(R.string.training3)));
 
         section3Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public final class TrainingFragment extends Fragment {
                         section3Expanded = false;
                     }
                 } else {
-                    Toast toast2 = Toast.makeText(g(), "Available on PRO version", Toast.LENGTH_LONG);
+                    Toast toast2 = Toast.makeText(getContext(), "Available on PRO version", Toast.LENGTH_LONG);
                     toast2.setGravity(Gravity.CENTER, 0, 0);
                     View view2 = toast2.getView();
                     view2.setBackgroundColor(Color.BLACK);
@@ -157,7 +157,7 @@ public final class TrainingFragment extends Fragment {
                         section3Expanded = false;
                     }
                 } else {
-                    Toast toast2 = Toast.makeText(g(), "Available on PRO version", Toast.LENGTH_LONG);
+                    Toast toast2 = Toast.makeText(getContext(), "Available on PRO version", Toast.LENGTH_LONG);
                     toast2.setGravity(Gravity.CENTER, 0, 0);
                     View view2 = toast2.getView();
                     view2.setBackgroundColor(Color.BLACK);

@@ -38,7 +38,7 @@ public final class TrainingLogFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.log_training, container, false);
 
-        l();
+        setHasOptionsMenu(true);
         testo = "";
 
         LinearLayout linearLayoutVista = rootView.findViewById(R.id.linearLayout);
@@ -51,16 +51,16 @@ public final class TrainingLogFragment extends Fragment {
 
         Cursor c2 = null;
         OldWorkoutDatabaseHelper db2 = null;
-        db2 = new OldWorkoutDatabaseHelper(g(), "tabella_old");
+        db2 = new OldWorkoutDatabaseHelper(getContext(), "tabella_old");
         SQLiteDatabase database2 = db2.getReadableDatabase();
         // Columns are read by position from here on: 2 holds the time, 3 the muscle, 4 the
         // exercise, 8 the reps, 9 the weight and 10 the note.
         c2 = database2.query("tabella_old", null, "date=" + selectedDate, null, null, null, null);
 
-        final Context context = g();
+        final Context context = getContext();
 
         String unitMisure;
-        if (((Engine) g().getApplicationContext()).metricUnits) {
+        if (((Engine) getContext().getApplicationContext()).metricUnits) {
             unitMisure = "lb";
         } else {
             unitMisure = "kg";
@@ -108,7 +108,7 @@ public final class TrainingLogFragment extends Fragment {
                     // leaves the layout's default image.
                     try {
                         String image = c2.getString(3) + "/" + c2.getString(4);
-                        InputStream ims = h().getAssets().open(image + ".png");
+                        InputStream ims = getActivity().getAssets().open(image + ".png");
                         Drawable d = Drawable.createFromStream(ims, null);
                         ims.close();
                         if (d != null) icon.setImageDrawable(d);
@@ -148,10 +148,10 @@ public final class TrainingLogFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu) {
-        MenuInflater inflater = h().getMenuInflater();
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        MenuInflater inflater = getActivity().getMenuInflater();
         inflater.inflate(R.menu.menu_log_training, menu);
-        super.a(menu);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     /**
@@ -159,9 +159,9 @@ public final class TrainingLogFragment extends Fragment {
      * switch.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            h().onBackPressed();
+            getActivity().onBackPressed();
         }
 
         switch (item.getItemId()) {
@@ -171,7 +171,7 @@ public final class TrainingLogFragment extends Fragment {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, testo);
                 sendIntent.setType("text/plain");
-                a(Intent.createChooser(sendIntent, "Share with:"));
+                startActivity(Intent.createChooser(sendIntent, "Share with:"));
                 break;
 
         }

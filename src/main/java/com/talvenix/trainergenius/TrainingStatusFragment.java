@@ -3,6 +3,7 @@ package com.talvenix.trainergenius;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +13,14 @@ import android.widget.TextView;
  * Builds weight and volume feedback from the last recorded day in tabella_old, plus progress and
  * frequency text from Engine.
  */
-public final class TrainingStatusFragment extends android.support.v4.app.h {
+public final class TrainingStatusFragment extends Fragment {
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String[] progressFeedback;
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View trainingStatusView = inflater.inflate(R.layout.training_status, container, false);
-        Engine trainerGenius = (Engine) g().getApplicationContext();
-        l();
+        Engine trainerGenius = (Engine) getContext().getApplicationContext();
+        setHasOptionsMenu(true);
         // Both texts stay "No data available" when the table is empty or no row matches the last
         // date.
         String[] partialFeedback = {"No data available", "No data available"};

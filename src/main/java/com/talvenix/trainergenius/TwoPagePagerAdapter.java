@@ -1,27 +1,32 @@
 package com.talvenix.trainergenius;
 
+import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+
+
 /**
  * Two fixed pages: the picker, then the detail view. titles needs at least two entries.
  */
-public final class TwoPagePagerAdapter extends android.support.v4.app.p {
+public final class TwoPagePagerAdapter extends FragmentPagerAdapter {
 
 	int pageCount;
 	CharSequence[] titles;
 
-	public TwoPagePagerAdapter(android.support.v4.app.m fm, CharSequence[] titles) {
+	public TwoPagePagerAdapter(FragmentManager fm, CharSequence[] titles) {
 		super(fm);
 		this.titles = titles;
 		pageCount = 2;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageCount;
 	}
 
 	@Override
-	public android.support.v4.app.h a(int position) {
-		android.support.v4.app.h fragment = null;
+	public Fragment getItem(int position) {
+		Fragment fragment = null;
 		// Any other position returns null.
 		switch (position) {
 		case 0:
@@ -35,13 +40,13 @@ public final class TwoPagePagerAdapter extends android.support.v4.app.p {
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 
 	@Override
-	public int c() {
-		return -2;
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 }

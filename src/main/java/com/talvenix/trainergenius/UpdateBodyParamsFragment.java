@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import java.util.Locale;
 /**
  * Dialog that records body measures, stores them in Engine and appends a row to the body table.
  */
-public final class UpdateBodyParamsFragment extends android.support.v4.app.g {
+public final class UpdateBodyParamsFragment extends DialogFragment {
     private int measurementCount;
     private ArrayList<BodyMeasure> measurements;
     private HNumberPicker heightPicker, weightPicker, neckPicker, waistPicker, hipsPicker;
@@ -37,7 +38,7 @@ public final class UpdateBodyParamsFragment extends android.support.v4.app.g {
         public final void onClick(View view) {
             SQLiteDatabase db;
             ContentValues values;
-            SharedPreferences preferences = h().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+            SharedPreferences preferences = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             Calendar c = Calendar.getInstance();
             // Current time in milliseconds since the epoch.
@@ -47,9 +48,9 @@ public final class UpdateBodyParamsFragment extends android.support.v4.app.g {
             boolean sesso = preferences.getBoolean("male", true);
             long eta = preferences.getLong("age", 25);
             boolean unita = preferences.getBoolean("unita", true);
-            Engine trainerGenius = (Engine) g().getApplicationContext();
+            Engine trainerGenius = (Engine) getContext().getApplicationContext();
             trainerGenius.setBodyMeasures(sesso, eta, unita, heightPicker.getValue(), weightPicker.getValue(), neckPicker.getValue(), waistPicker.getValue(), hipsPicker.getValue());
-            BodyDatabaseHelper mDbHelper = new BodyDatabaseHelper(h(), "body");
+            BodyDatabaseHelper mDbHelper = new BodyDatabaseHelper(getActivity(), "body");
             db = mDbHelper.getWritableDatabase();
             // Eight digits, year then month then day, so a later day gives a larger number.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -70,10 +71,10 @@ public final class UpdateBodyParamsFragment extends android.support.v4.app.g {
             // same date.
             db.insert("body", null, values);
             db.close();
-            f.dismiss();
-            Intent fitnessActivityIntent = new Intent(g(), ActivityFitness.class);
+            getDialog().dismiss();
+            Intent fitnessActivityIntent = new Intent(getContext(), ActivityFitness.class);
             fitnessActivityIntent.putExtra("pager", 0);
-            a(fitnessActivityIntent);
+            startActivity(fitnessActivityIntent);
         }
     };
 
@@ -82,14 +83,14 @@ public final class UpdateBodyParamsFragment extends android.support.v4.app.g {
         Bundle args = new Bundle();
         // The title is kept in the arguments bundle under "title".
         args.putString("title", title);
-        frag.e(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View deleteView;
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         deleteView = inflater.inflate(R.layout.update_body_params, container, false);
 
         Button btn = (Button) deleteView.findViewById(R.id.done);
@@ -106,8 +107,8 @@ public final class UpdateBodyParamsFragment extends android.support.v4.app.g {
         waistPicker = (HNumberPicker) deleteView.findViewById(R.id.waist);
         hipsPicker = (HNumberPicker) deleteView.findViewById(R.id.hips);
 
-        f.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        Engine trainerGenius = (Engine) g().getApplicationContext();
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        Engine trainerGenius = (Engine) getContext().getApplicationContext();
         boolean metricUnits = trainerGenius.metricUnits;
         // When metricUnits is true the pickers use inch and pound ranges and labels; otherwise
         // centimetres and kilograms. These bounds must match those repeated below where saved
@@ -145,7 +146,7 @@ public final class UpdateBodyParamsFragment extends android.support.v4.app.g {
             textViewCollo.setText("cm");
             textViewFianchi.setText("cm");
         }
-        SharedPreferences preferences = h().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         boolean sesso = preferences.getBoolean("male", true);
         // Hips are hidden only for male, the default when "male" is unset. INVISIBLE keeps the
         // row's space, and the hips value is still saved.
@@ -178,11 +179,11 @@ public final class UpdateBodyParamsFragment extends android.support.v4.app.g {
 
 
     @Override
-    public final void q() { // make the dialog fill the screen
-        ViewGroup.LayoutParams viewGroupLayoutParams = f.getWindow().getAttributes();
+    public final void onResume() { // make the dialog fill the screen
+        ViewGroup.LayoutParams viewGroupLayoutParams = getDialog().getWindow().getAttributes();
         viewGroupLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         viewGroupLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        f.getWindow().setAttributes((WindowManager.LayoutParams) viewGroupLayoutParams);
-        super.q();
+        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) viewGroupLayoutParams);
+        super.onResume();
     }
 }

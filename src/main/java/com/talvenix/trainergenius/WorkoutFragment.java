@@ -1,5 +1,7 @@
 package com.talvenix.trainergenius;
 
+import android.app.AlertDialog;
+import android.app.FragmentManager;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,11 +11,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-public final class WorkoutFragment extends android.support.v4.app.Fragment
+public final class WorkoutFragment extends Fragment
 {
     public static int exerciseIndex;
     public static int restSeconds, restRemaining;
@@ -57,22 +61,22 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
     {
         super.onCreateView(inflater, group, bundle);
         View view = inflater.inflate(R.layout.workout, group, false);
-        l();
+        setHasOptionsMenu(true);
         // Interstitial ad init
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(g());
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // The first ad request is made right away so an ad has time to load before the workout
         // ends.
         requestAd();
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public final void a()
+            public final void onAdClosed()
             {
                 requestAd();
             }
         });
 
-        engine = (Engine) g().getApplicationContext();
+        engine = (Engine) getContext().getApplicationContext();
         exercises = engine.dayExercises;
         noteText = (TextView) view.findViewById(R.id.noteText);
         layout = (RelativeLayout) view.findViewById(R.id.layout);
@@ -112,7 +116,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
         ((Button) view.findViewById(R.id.skipExercise)).setOnClickListener(clickListener);
         ((Button) view.findViewById(R.id.endWorkout)).setOnClickListener(clickListener);
         // The database must be open before loadLastWeight below and before any set is saved.
-        OldWorkoutDatabaseHelper databaseHelper = new OldWorkoutDatabaseHelper(h(), "tabella_old");
+        OldWorkoutDatabaseHelper databaseHelper = new OldWorkoutDatabaseHelper(getActivity(), "tabella_old");
         database = databaseHelper.getWritableDatabase();
         calendar = Calendar.getInstance();
         // Needs currentExercise, set by showExercise above, and the open database. This call
@@ -129,12 +133,12 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public final void a(Menu menu)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
     {
         this.menu = menu;
-        h().getMenuInflater().inflate(R.menu.menu_workout, menu);
-        super.a(menu);
-        SharedPreferences settings = h().getSharedPreferences("prefs", 0);
+        getActivity().getMenuInflater().inflate(R.menu.menu_workout, menu);
+        super.onCreateOptionsMenu(menu, menuInflater);
+        SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
         // The alarm is on unless the user has turned it off, because a missing preference defaults
         // to true.
         alarmOn = settings.getBoolean("alarm", true);
@@ -145,7 +149,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public final boolean a(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -158,7 +162,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                 if (alarmOn)
                 {
                     alarmOn = false;
-                    SharedPreferences settings = h().getSharedPreferences("prefs", 0);
+                    SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("alarm", false);
                     editor.apply();
@@ -166,7 +170,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                 } else
                 {
                     alarmOn = true;
-                    SharedPreferences settings = h().getSharedPreferences("prefs", 0);
+                    SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("alarm", true);
                     editor.apply();
@@ -189,9 +193,9 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
 
                 case R.id.immagineEsercizio:
                     // The info page keeps the exercise it was built with, so it is given the current one.
-                    ExerciseInfoFragment info = (ExerciseInfoFragment) h().b_().a("android:switcher:2131492983:2");
-                    ExerciseDetailFragment.showExercise(h(), info.titleView, info.imageView, info.descriptionView, currentExercise.muscle, currentExercise.exercise);
-                    ViewPager pager = (ViewPager) h().findViewById(R.id.pager2);
+                    ExerciseInfoFragment info = (ExerciseInfoFragment) getFragmentManager().findFragmentByTag("android:switcher:2131492983:2");
+                    ExerciseDetailFragment.showExercise(getActivity(), info.titleView, info.imageView, info.descriptionView, currentExercise.muscle, currentExercise.exercise);
+                    ViewPager pager = (ViewPager) getActivity().findViewById(R.id.pager2);
                     pager.setCurrentItem(3);
                     break;
 
@@ -229,7 +233,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                     // The note belongs to one set only, so it is cleared after each insert.
                     noteText.setText("");
                     // Clear focus from the note field
-                    View view1 = h().getCurrentFocus();
+                    View view1 = getActivity().getCurrentFocus();
                     if (view1 != null)
                         view1.clearFocus();
                     // Advance before comparing. With totalSets 3, the third "Set done" makes
@@ -249,8 +253,8 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                     break;
 
                 case R.id.skipExercise:
-                    android.support.v7.a.e.a builder3 = new android.support.v7.a.e.a(g());
-                    builder3.a("Do you really want to skip this exercise?").a().a("Skip", new DialogInterface.OnClickListener()
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(getContext());
+                    builder3.setMessage("Do you really want to skip this exercise?").setCancelable(false).setPositiveButton("Skip", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public final void onClick(DialogInterface dialog, int id)
@@ -275,8 +279,8 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                             nextExercise(0);
                         }
                     });
-                    builder3.b("").c("Cancel");
-                    android.support.v7.a.e alert3 = builder3.b();
+                    builder3.setTitle("").setNegativeButton("Cancel", null);
+                    AlertDialog alert3 = builder3.create();
                     alert3.show();
                     break;
 
@@ -311,8 +315,8 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
             {
                 // FINISH WORKOUT BUTTON
                 case 0:
-                    android.support.v7.a.e.a builder = new android.support.v7.a.e.a(g());
-                    builder.a("This will end your workout. Do you really want to exit?").a().a("Yes", new DialogInterface.OnClickListener()
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setMessage("This will end your workout. Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public final void onClick(DialogInterface dialog, int id)
@@ -320,15 +324,15 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                             // The database is closed here, so no further sets can be saved once
                             // the user confirms.
                             database.close();
-                            ((Engine) g().getApplicationContext()).advanceWorkout(1);
-                            h().finish();
+                            ((Engine) getContext().getApplicationContext()).advanceWorkout(1);
+                            getActivity().finish();
                             // The interstitial is shown only when this check passes.
-                            if (interstitialAd.a.a())
-                                interstitialAd.a();
+                            if (interstitialAd.isLoaded())
+                                interstitialAd.show();
                         }
                     });
-                    builder.b("").c("Cancel");
-                    android.support.v7.a.e alert = builder.b();
+                    builder.setTitle("").setNegativeButton("Cancel", null);
+                    AlertDialog alert = builder.create();
                     alert.show();
                     break;
 
@@ -337,20 +341,20 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
                     // Reached automatically after the last exercise, so it ends the workout
                     // without asking for confirmation.
                     database.close();
-                    ((Engine) g().getApplicationContext()).advanceWorkout(1);
-                    Toast toast = Toast.makeText(g(), "Congratulations, your workout is finished!", Toast.LENGTH_LONG);
+                    ((Engine) getContext().getApplicationContext()).advanceWorkout(1);
+                    Toast toast = Toast.makeText(getContext(), "Congratulations, your workout is finished!", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.getView().setBackgroundColor(Color.BLACK);
                     toast.show();
                     // This activity finishes, then ActivityFitness opens with the "pager" extra
                     // set to 1.
-                    h().finish();
-                    Intent i = new Intent(g(), ActivityFitness.class);
+                    getActivity().finish();
+                    Intent i = new Intent(getContext(), ActivityFitness.class);
                     i.putExtra("pager", 1);
                     startActivity(i);
-                    if (interstitialAd.a.a())
+                    if (interstitialAd.isLoaded())
                     {
-                        interstitialAd.a();
+                        interstitialAd.show();
                         Log.d("-->Insterstitial 2", " ");
                     }
                     break;
@@ -359,10 +363,10 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
 
         private void showRestDialog()
         {
-            android.support.v4.app.m fm = ((ActivityWorkout) g()).b_();
+            FragmentManager fm = ((ActivityWorkout) getContext()).getSupportFragmentManager();
             // A new dialog instance is created for every rest period.
             TimerDialogFragment dialogFragment = TimerDialogFragment.newInstance("");
-            dialogFragment.a(fm, "");
+            dialogFragment.show(fm, "");
         }
     };
 
@@ -427,7 +431,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
             // Images are looked up as assets at "<muscleGroup>/<name>.png". A missing file shows
             // the placeholder.
             String catEsercizio = currentExercise.muscle + "/" + currentExercise.exercise;
-            InputStream ims = h().getAssets().open(catEsercizio + ".png");
+            InputStream ims = getActivity().getAssets().open(catEsercizio + ".png");
             Drawable d = Drawable.createFromStream(ims, null);
             ims.close();
             //noinspection ConstantConditions
@@ -469,7 +473,7 @@ public final class WorkoutFragment extends android.support.v4.app.Fragment
 
     private void requestAd()
     {
-        com.google.android.gms.ads.AdRequest adRequestIntersti = new com.google.android.gms.ads.AdRequest.Builder().a(com.google.android.gms.ads.AdRequest.a).a();
+        com.google.android.gms.ads.AdRequest adRequestIntersti = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR).build();
         interstitialAd.loadAd(adRequestIntersti);
     }
 }

@@ -1,13 +1,16 @@
 package com.talvenix.trainergenius;
 
+import android.app.FragmentManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +26,7 @@ import java.util.Map;
  * 10 == 0. MainActivity.isBeta selects edit mode and view mode, and this screen both reads and
  * sets it.
  */
-public final class WorkoutPlanFragment extends android.support.v4.app.h {
+public final class WorkoutPlanFragment extends Fragment {
 
     private ExerciseAdapter2 viewAdapter;
     ExerciseEditAdapter editAdapter;
@@ -44,14 +47,14 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.workout_plan, container, false);
 
-        l();
+        setHasOptionsMenu(true);
 
-        engine = (Engine) g().getApplicationContext();
+        engine = (Engine) getContext().getApplicationContext();
         // The plan is taken from the shared Engine. Cancel and refreshWorkouts re-read engine.plan
         // so this field follows it.
         workouts = engine.plan;
@@ -61,8 +64,8 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
         listView = (DynamicListView) rootView.findViewById(R.id.listView);
         // Both adapters and the list view are handed the same list, so any change to it shows in
         // whichever adapter is active once notified.
-        viewAdapter = new ExerciseAdapter2(h(), workouts);
-        editAdapter = new ExerciseEditAdapter(h(), workouts);
+        viewAdapter = new ExerciseAdapter2(getActivity(), workouts);
+        editAdapter = new ExerciseEditAdapter(getActivity(), workouts);
         listView.setArrayList(workouts);
 
         // isBeta is static, so a recreated fragment comes back in the same mode it left.
@@ -78,10 +81,10 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         this.menu = menu;
-        h().getMenuInflater().inflate(R.menu.menu_workout_plan, menu);
-        super.a(menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_workout_plan, menu);
+        super.onCreateOptionsMenu(menu, menuInflater);
 
         // The visible menu items must match the adapter chosen in the view-creation code, or Save
         // and Cancel would show in view mode.
@@ -92,12 +95,12 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.ShareSchedule: {
                 String schedule = "";
-                engine = (Engine) h().getApplicationContext();
+                engine = (Engine) getActivity().getApplicationContext();
                 ArrayList<Exercise> workouts = engine.plan;
 
                 // Exercise rows render as "Chest -> Bench: 3 x 10 - 8 - 6 (rest 90s)". Rows with
@@ -150,14 +153,14 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, schedule);
                 sendIntent.setType("text/plain");
-                a(Intent.createChooser(sendIntent, "Share with:"));
+                startActivity(Intent.createChooser(sendIntent, "Share with:"));
                 break;
             }
 
             case R.id.Edit:
                 // The edit adapter is rebuilt here because Cancel may have pointed workouts at a
                 // different list.
-                editAdapter = new ExerciseEditAdapter(h(), workouts);
+                editAdapter = new ExerciseEditAdapter(getActivity(), workouts);
                 listView.setAdapter(editAdapter);
                 listView.setType(1);
                 // With no click listener, tapping a row while editing does not open
@@ -172,11 +175,11 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
                 // No row, or a single row (only a header), leaves nothing to save. This check also
                 // guarantees workouts.get(1) exists further down.
                 if (workouts.size() <= 1) {
-                    Toast toast = Toast.makeText(g(), "add exercise below first header!", Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getContext(), "add exercise below first header!", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else if (workouts.get(workouts.size() - 1).code % 10 == 0) {
-                    Toast toast = Toast.makeText(g(), "add exercise below last header or delete it!", Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getContext(), "add exercise below last header or delete it!", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
@@ -195,7 +198,7 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
 
                     // The stored plan is replaced wholesale: every row is deleted first, then the
                     // list is inserted in its current order.
-                    SQLiteDatabase dbWriter = new DatabaseHelper(h(), "scheda").getWritableDatabase();
+                    SQLiteDatabase dbWriter = new DatabaseHelper(getActivity(), "scheda").getWritableDatabase();
                     dbWriter.delete("tabella", null, null);
 
                 /* New schedule workouts are saved into DB */
@@ -223,10 +226,10 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
 
                     resetListView();
                     showNormalMenu();
-                    Toast.makeText(h(), "Workout plan successfully saved", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Workout plan successfully saved", Toast.LENGTH_SHORT).show();
                     MainActivity.isBeta = false;
 
-                    SharedPreferences settings = g().getSharedPreferences("prefs", 0);
+                    SharedPreferences settings = getContext().getSharedPreferences("prefs", 0);
                     SharedPreferences.Editor editor = settings.edit();
                     // Records that a plan has been saved.
                     editor.putInt("workout", 1);
@@ -235,12 +238,11 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
                 break;
 
             case R.id.addExercise:
-                android.support.v4.app.m manager = h().b_();
+                FragmentManager manager = getFragmentManager();
 
                 ExerciseListDialog exerciseDialog = ExerciseListDialog.newInstance("");
-                exerciseDialog.s = this;
-                exerciseDialog.u = 0;
-                exerciseDialog.a(manager, "");
+                exerciseDialog.setTargetFragment(this, 0);
+                exerciseDialog.show(manager, "");
                 break;
 
             case R.id.addHeader:
@@ -327,7 +329,7 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
      */
     private void updateInfoText() {
         // Access the device's key-value storage
-        SharedPreferences settings = h().getSharedPreferences("prefs", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
 
         // Read the user's name
         String userName = settings.getString("nome", "");
@@ -382,12 +384,12 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
         }
 
         // Set the infoText String
-        levelText.setText(userGreeting + i().getString(R.string.workout) + "\n- your level is: " + levelString + "\n- phase: " + phaseString + "\n- schedule n." + engine.scheduleNumber + "\n- training frequency: " + engine.getTrainingDays() + " days per week \n");
+        levelText.setText(userGreeting + getResources().getString(R.string.workout) + "\n- your level is: " + levelString + "\n- phase: " + phaseString + "\n- schedule n." + engine.scheduleNumber + "\n- training frequency: " + engine.getTrainingDays() + " days per week \n");
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         updateInfoText();
         refreshWorkouts();
     }
@@ -397,8 +399,8 @@ public final class WorkoutPlanFragment extends android.support.v4.app.h {
         public void onItemClick(AdapterView<?> parent, View v, int position,
                                 long id) {
             // Every row opens the same screen whatever its position.
-            Intent intent = new Intent(g(), ActivityWorkout.class);
-            a(intent);
+            Intent intent = new Intent(getContext(), ActivityWorkout.class);
+            startActivity(intent);
         }
     };
 }

@@ -1,8 +1,8 @@
-// Stand-in for the ads library's ad listener: a() is heard when an ad closes.
+// Stand-in for the ads library's ad listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 }

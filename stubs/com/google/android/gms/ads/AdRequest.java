@@ -3,8 +3,7 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
-    /** The test device id of an emulator. */
-    public static final String a = "emulator";
+    public static final String DEVICE_ID_EMULATOR = "emulator";
 
     public static final class Builder {
 
@@ -12,14 +11,8 @@ public final class AdRequest {
             return new AdRequest();
         }
 
-        /** Adds a test device. */
-        public Builder a(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
-        }
-
-        /** Builds the request. */
-        public AdRequest a() {
-            return build();
         }
     }
 }

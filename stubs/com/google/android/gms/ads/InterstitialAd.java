@@ -5,15 +5,6 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-    /** Whether an ad is loaded: a() is always false here. */
-    public final Loaded a = new Loaded();
-
-    public static final class Loaded {
-        public boolean a() {
-            return false;
-        }
-    }
-
     public InterstitialAd(Context context) {
     }
 
@@ -26,7 +17,11 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** Shows the ad. */
-    public void a() {
+    /** Always false: no ad is ever loaded here. */
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
     }
 }

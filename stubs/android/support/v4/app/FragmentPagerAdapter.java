@@ -1,31 +1,35 @@
-// Stand-in for the support library's FragmentPagerAdapter under its obfuscated name: gives a
-// ViewPager one fragment per page, tagged "android:switcher:<pager's id>:<position>".
+// Stand-in for the support library's FragmentPagerAdapter: gives a ViewPager one fragment per
+// page, tagged "android:switcher:<pager's id>:<position>".
 package android.support.v4.app;
 
+import android.app.FragmentManager;
 import android.view.ViewGroup;
 
-public abstract class p {
+public abstract class FragmentPagerAdapter {
 
-    private final m manager;
+    public static final int POSITION_UNCHANGED = -1;
+    public static final int POSITION_NONE = -2;
 
-    public p(m manager) {
+    private final FragmentManager manager;
+
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** The fragment of a page. */
-    public abstract h a(int position);
+    public abstract Fragment getItem(int position);
 
     /** The number of pages. */
-    public abstract int b();
+    public abstract int getCount();
 
     /** The title of a page. */
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
     /** The position of an item. */
-    public int c() {
-        return -1;
+    public int getItemPosition(Object object) {
+        return POSITION_UNCHANGED;
     }
 
     private static String tag(int pagerId, int position) {
@@ -39,18 +43,18 @@ public abstract class p {
     public final void add(ViewGroup page, int pagerId, int position, int current) {
         String tag = tag(pagerId, position);
         page.setId(tag.hashCode() & 0x007fffff | 0x00800000);
-        h fragment = manager.a(tag);
+        android.app.Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment == null) {
-            fragment = a(position);
-            manager.fragments.beginTransaction().add(page.getId(), fragment, tag).commit();
+            fragment = getItem(position);
+            manager.beginTransaction().add(page.getId(), fragment, tag).commit();
         }
         fragment.setMenuVisibility(position == current);
     }
 
     /** Lets only the current page's options menu show. */
     public final void select(int pagerId, int current) {
-        for (int position = 0; position < b(); position++) {
-            h fragment = manager.a(tag(pagerId, position));
+        for (int position = 0; position < getCount(); position++) {
+            android.app.Fragment fragment = manager.findFragmentByTag(tag(pagerId, position));
             if (fragment != null) {
                 fragment.setMenuVisibility(position == current);
             }
