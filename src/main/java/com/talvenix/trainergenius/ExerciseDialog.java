@@ -141,7 +141,7 @@ public final class ExerciseDialog extends DialogFragment {
 				// This tag must match the one used by HeaderEditDialog and ExerciseListAdapter. If
 				// the lookup returns null, the next line throws NullPointerException.
 				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) getFragmentManager()
-						.findFragmentByTag("android:switcher:2131492986:1");
+						.findFragmentByTag("android:switcher:" + R.id.pager + ":1");
 				workoutPlanFragment.editAdapter.notifyDataSetChanged();
 				getDialog().dismiss();
 			}

@@ -58,7 +58,7 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 			public final void onClick(View v) {
 				// Looks up the detail fragment by its tag, shows the tapped exercise, then
 				// switches pager2 to page 1. The lookup result is used without a null check.
-				ExerciseDetailFragment frag = (ExerciseDetailFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("android:switcher:2131492983:1");
+				ExerciseDetailFragment frag = (ExerciseDetailFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager2 + ":1");
 				frag.showExercise(groupPosition, childPosition);
 
 				ViewPager pager2 = (ViewPager) activity.findViewById(R.id.pager2);

@@ -68,7 +68,7 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 				  @Override
 					public void onClick(View v) {
 						// Looked up by the same tag as in ExerciseDialog and HeaderEditDialog.
-						WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment)((MainActivity)activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + 2131492986 + ":" + 1);
+						WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment)((MainActivity)activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
 						// Called before lastHeaderIndex and dayCount are read below.
 						workoutPlanFragment.countHeaders();
 						// Names come from the fragment's exerciseNames and exerciseGroups, not

@@ -72,7 +72,7 @@ public final class HeaderEditDialog extends DialogFragment {
 				// Text is stored as typed; an empty field stores an empty name.
 				exercises.get(exerciseIndex).muscle = titleEdit.getText().toString();
 				// Same tag as in ExerciseDialog and ExerciseListAdapter; change them together.
-				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) getFragmentManager().findFragmentByTag("android:switcher:2131492986:1");
+				WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
 				workoutPlanFragment.editAdapter.notifyDataSetChanged();
 				getDialog().dismiss();
 			}

@@ -52,7 +52,7 @@ public final class InjuriesFragment extends DialogFragment {
         	Engine engine = (Engine) getContext().getApplicationContext();
         	engine.advanceWorkout(0);
         	// Refreshes the WorkoutPlanFragment
-        	WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) getFragmentManager().findFragmentByTag("android:switcher:2131492986:1");
+        	WorkoutPlanFragment workoutPlanFragment = (WorkoutPlanFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
         	workoutPlanFragment.refreshWorkouts();
 			InjuriesFragment.this.dismiss();
 		}

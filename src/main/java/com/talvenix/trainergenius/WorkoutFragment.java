@@ -193,7 +193,7 @@ public final class WorkoutFragment extends Fragment
 
                 case R.id.immagineEsercizio:
                     // The info page keeps the exercise it was built with, so it is given the current one.
-                    ExerciseInfoFragment info = (ExerciseInfoFragment) getFragmentManager().findFragmentByTag("android:switcher:2131492983:2");
+                    ExerciseInfoFragment info = (ExerciseInfoFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager2 + ":2");
                     ExerciseDetailFragment.showExercise(getActivity(), info.titleView, info.imageView, info.descriptionView, currentExercise.muscle, currentExercise.exercise);
                     ViewPager pager = (ViewPager) getActivity().findViewById(R.id.pager2);
                     pager.setCurrentItem(3);
