@@ -14,7 +14,7 @@ public class ActivityFitness extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pager);
-		ViewPager pager = (ViewPager) findViewById(R.id.pager2);
+		ViewPager pager = findViewById(R.id.pager2);
 		pager.setAdapter(new ThreePagePagerAdapter(getSupportFragmentManager(), new CharSequence[] {"Body", "Status", "Progress"}));
 		((TabLayout) findViewById(R.id.sliding_tabs)).setupWithViewPager(pager);
 		pager.setCurrentItem(getIntent().getIntExtra("pager", 0));

@@ -14,7 +14,7 @@ public class ActivityHelp extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pager);
-		ViewPager pager = (ViewPager) findViewById(R.id.pager2);
+		ViewPager pager = findViewById(R.id.pager2);
 		pager.setAdapter(new TwoPagePagerAdapter(getSupportFragmentManager(), new CharSequence[] {"Exercises", "Exercise"}));
 		((TabLayout) findViewById(R.id.sliding_tabs)).setupWithViewPager(pager);
 	}

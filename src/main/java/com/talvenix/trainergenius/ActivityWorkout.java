@@ -14,7 +14,7 @@ public class ActivityWorkout extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pager);
-		ViewPager pager = (ViewPager) findViewById(R.id.pager2);
+		ViewPager pager = findViewById(R.id.pager2);
 		pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), new CharSequence[] {"Today", "Workout", "Info"}));
 		((TabLayout) findViewById(R.id.sliding_tabs)).setupWithViewPager(pager);
 	}

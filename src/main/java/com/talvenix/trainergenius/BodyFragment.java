@@ -16,20 +16,20 @@ public final class BodyFragment extends Fragment {
 
 		View view = inflater.inflate(R.layout.body, container, false);
 		Engine engine = (Engine) getContext().getApplicationContext();
-		// The label is "lb" when metricUnits is true and "kg" otherwise. Values are only labelled
+		// The label is "lb" when imperialUnits is true and "kg" otherwise. Values are only labelled
 		// here, never converted.
-		String unit = engine.metricUnits ? "lb" : "kg"; 
+		String unit = engine.imperialUnits ? "lb" : "kg"; 
 		
 		ArrayList<BodyMeasure> bm = engine.loadBodyMeasures();
 		Chart chart;
 		
-		chart = (Chart) view.findViewById(R.id.weightFrame);
+		chart = view.findViewById(R.id.weightFrame);
 		chart.setData("Body Weight (" + unit + ")", 1, bm);
 		
-		chart = (Chart) view.findViewById(R.id.fatFrame);
+		chart = view.findViewById(R.id.fatFrame);
 		chart.setData("Body Fat %", 2, bm);
 
-		chart = (Chart) view.findViewById(R.id.lbmFrame);
+		chart = view.findViewById(R.id.lbmFrame);
 		chart.setData("Lean Body Mass (" + unit + ")", 3, bm);
 
 		String weightStr, fatStr, lbmStr, oldWeightStr, oldFatStr, oldLbmStr;
@@ -64,21 +64,21 @@ public final class BodyFragment extends Fragment {
 			lbmStr = "0";
 		}	
 		
-		TextView textView = (TextView) view.findViewById(R.id.textWeight);
+		TextView textView = view.findViewById(R.id.textWeight);
 		String stringa = "Weight: " + weightStr + " " + unit + " (last: " + oldWeightStr + " " + unit + ")"; 
 		
 		textView.setText(stringa);
 
-		textView = (TextView) view.findViewById(R.id.textFat);
+		textView = view.findViewById(R.id.textFat);
 		stringa = "Fat: " + fatStr + " % (last: " + oldFatStr + " %)"; 
 		textView.setText(stringa);
 
-		textView = (TextView) view.findViewById(R.id.textLBM);
+		textView = view.findViewById(R.id.textLBM);
 		stringa = "Lean Body Mass: " + lbmStr + " " + unit + " (last: " + oldLbmStr + " " + unit + ")"; 
 		textView.setText(stringa);
 
 		// apporto dieta check box
-		TextView textview2 = (TextView) view.findViewById(R.id.fitnessText2);
+		TextView textview2 = view.findViewById(R.id.fitnessText2);
 		stringa = "-- Body parameter check --" + "\n";
 		double limitPlus, limitMinus;
 		// Per-phase tolerance for the change in body fat between the last two checks. A change

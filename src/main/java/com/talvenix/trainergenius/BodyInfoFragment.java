@@ -164,46 +164,46 @@ public final class BodyInfoFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);  
 		View view = inflater.inflate(R.layout.info_fragment1, container, false);
-		maleRadio = (RadioButton) view.findViewById(R.id.male);
+		maleRadio = view.findViewById(R.id.male);
 		maleRadio.setOnClickListener(maleClickListener);
-		RadioButton femaleRadio = (RadioButton) view.findViewById(R.id.female);
+		RadioButton femaleRadio = view.findViewById(R.id.female);
 		femaleRadio.setOnClickListener(maleClickListener);
 		
-		imperialRadio = (RadioButton) view.findViewById(R.id.lbin);
+		imperialRadio = view.findViewById(R.id.lbin);
 		imperialRadio.setOnClickListener(unitsClickListener);
-		metricRadio = (RadioButton) view.findViewById(R.id.kgcm);
+		metricRadio = view.findViewById(R.id.kgcm);
         metricRadio.setOnClickListener(unitsClickListener);
 		
-		final Button doneButton = (Button) view.findViewById(R.id.done);
+		final Button doneButton = view.findViewById(R.id.done);
 		doneButton.setOnClickListener(doneClickListener);
 		
-		heightLabel = (TextView) view.findViewById(R.id.textViewHeight);
-		weightLabel = (TextView) view.findViewById(R.id.textViewWeight);
-		waistLabel = (TextView) view.findViewById(R.id.textViewWaist);
-		neckLabel = (TextView) view.findViewById(R.id.textViewNeck);
-		hipsLabel = (TextView) view.findViewById(R.id.textViewHips);
+		heightLabel = view.findViewById(R.id.textViewHeight);
+		weightLabel = view.findViewById(R.id.textViewWeight);
+		waistLabel = view.findViewById(R.id.textViewWaist);
+		neckLabel = view.findViewById(R.id.textViewNeck);
+		hipsLabel = view.findViewById(R.id.textViewHips);
 		
-		agePicker = (HNumberPicker) view.findViewById(R.id.age);
+		agePicker = view.findViewById(R.id.age);
 		// These ranges match the imperial branch of unitsClickListener, and the hips row starts
 		// hidden. Both must agree with the radios the layout checks at start.
 		agePicker.setRange(14, 100, 25, 1);
 		
-		heightPicker = (HNumberPicker) view.findViewById(R.id.height);
+		heightPicker = view.findViewById(R.id.height);
 		heightPicker.setRange(50, 100, 70, 0.5);
 		
-		weightPicker = (HNumberPicker) view.findViewById(R.id.weight);
+		weightPicker = view.findViewById(R.id.weight);
 		weightPicker.setRange(80, 350, 180, 1);
 		
-		neckPicker = (HNumberPicker) view.findViewById(R.id.neck);
+		neckPicker = view.findViewById(R.id.neck);
 		neckPicker.setRange(10, 24, 15, 0.5);
 		
-		waistPicker = (HNumberPicker) view.findViewById(R.id.waist);
+		waistPicker = view.findViewById(R.id.waist);
 		waistPicker.setRange(15, 60, 35, 0.5);
 		
-		hipsPicker = (HNumberPicker) view.findViewById(R.id.hips);
+		hipsPicker = view.findViewById(R.id.hips);
 		hipsPicker.setRange(27, 60, 40, 0.5);
 		
-		hipsRow = (TableRow) view.findViewById(R.id.rowHips);
+		hipsRow = view.findViewById(R.id.rowHips);
 		hipsRow.setVisibility(View.GONE);
 		
 		Dialog df = getDialog();

@@ -87,7 +87,7 @@ public class Chart extends View{
 		
 		int width = getWidth();
 		int height = getHeight();
-		// The application object must be an Engine. metricUnits is read again on every draw.
+		// The application object must be an Engine. imperialUnits is read again on every draw.
 		Engine engine=(Engine) getContext().getApplicationContext();
 		
 		// indice dell'ultimo elemento da visualizzare
@@ -103,7 +103,7 @@ public class Chart extends View{
 		paint.setColor(getResources().getColor(R.color.grigiochiaro));
 		paint.setStyle(Style.STROKE);
 		
-		if (engine.metricUnits){
+		if (engine.imperialUnits){
 			scaleFactor=1;
 		}
 		else{

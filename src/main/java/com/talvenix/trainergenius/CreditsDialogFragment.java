@@ -34,10 +34,10 @@ public final class CreditsDialogFragment extends DialogFragment {
         // requested here during view creation.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        TextView text = (TextView) rootView.findViewById(R.id.title);
+        TextView text = rootView.findViewById(R.id.title);
         text.setText(Html.fromHtml(getActivity().getString(R.string.title)));
 
-        text = (TextView) rootView.findViewById(R.id.credits);
+        text = rootView.findViewById(R.id.credits);
         text.setText(Html.fromHtml(getActivity().getString(R.string.credits)));
 
         return rootView;

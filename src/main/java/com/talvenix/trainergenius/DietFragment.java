@@ -29,7 +29,7 @@ public final class DietFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.diet, container, false);
-        diet1Text = (TextView) rootView.findViewById(R.id.diet1);
+        diet1Text = rootView.findViewById(R.id.diet1);
         diet1Text.setText(Html.fromHtml(getActivity().getString(R.string.diet1)));
 
         diet1Text.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public final class DietFragment extends Fragment {
             }
         });
 
-        TextView basicConceptsText = (TextView) rootView.findViewById(R.id.basicConcepts);
+        TextView basicConceptsText = rootView.findViewById(R.id.basicConcepts);
 
         // The heading repeats the text's handler, so either tap toggles section 1 and stays in
         // sync through expanded1.
@@ -68,7 +68,7 @@ public final class DietFragment extends Fragment {
             }
         });
 
-        diet2Text = (TextView) rootView.findViewById(R.id.diet2);
+        diet2Text = rootView.findViewById(R.id.diet2);
         diet2Text.setText(Html.fromHtml(getActivity().getString(R.string.diet2)));
 
         diet2Text.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public final class DietFragment extends Fragment {
             }
         });
 
-        TextView carbsText = (TextView) rootView.findViewById(R.id.carbs);
+        TextView carbsText = rootView.findViewById(R.id.carbs);
 
         // Toggles section 2 through the same expanded2 flag as the text itself.
         carbsText.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public final class DietFragment extends Fragment {
             }
         });
 
-        diet3Text = (TextView) rootView.findViewById(R.id.diet3);
+        diet3Text = rootView.findViewById(R.id.diet3);
         diet3Text.setText(Html.fromHtml(getActivity().getString(R.string.diet3)));
 
         diet3Text.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public final class DietFragment extends Fragment {
             }
         });
 
-        TextView macroText = (TextView) rootView.findViewById(R.id.macro);
+        TextView macroText = rootView.findViewById(R.id.macro);
 
         // Toggles section 3 through the same expanded3 flag as the text itself.
         macroText.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public final class DietFragment extends Fragment {
             }
         });
 
-        diet4Text = (TextView) rootView.findViewById(R.id.diet4);
+        diet4Text = rootView.findViewById(R.id.diet4);
         diet4Text.setText(Html.fromHtml(getActivity().getString(R.string.diet4)));
 
         diet4Text.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public final class DietFragment extends Fragment {
             }
         });
 
-        TextView dietProText = (TextView) rootView.findViewById(R.id.dietPro);
+        TextView dietProText = rootView.findViewById(R.id.dietPro);
 
         // The heading mirrors the section 4 text: the same pro check and the same expanded4 flag.
         dietProText.setOnClickListener(new View.OnClickListener() {

@@ -82,8 +82,8 @@ public final class DrawerAdapter extends BaseAdapter {
         TextView title;
 
         ViewHolder(View view) {
-            icon = (ImageView) view.findViewById(R.id.icon);
-            title = (TextView) view.findViewById(R.id.title);
+            icon = view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
         }
     }
 }

@@ -34,7 +34,7 @@ public class Engine extends Application {
 	int phase;
 	int level;
 	double leanMass;
-	boolean metricUnits;
+	boolean imperialUnits;
 	public ArrayList<String> muscleNames;
 	public Map<String, ArrayList<String>> exercisesByMuscle;
 	
@@ -281,7 +281,7 @@ public class Engine extends Application {
 		// age is kept as the raw bits of a double in a long preference. It must be written with
 		// Double.doubleToLongBits or doubleToRawLongBits to read back as the same value.
 		age = Double.longBitsToDouble(prefs.getLong("age", Double.doubleToRawLongBits(20)));
-        metricUnits = prefs.getBoolean("unita", true);
+        imperialUnits = prefs.getBoolean("unita", true);
         male = prefs.getBoolean("male", false);
 		workoutNumber = prefs.getInt("workout", 1);
 		week = prefs.getInt("week", 1);
@@ -529,14 +529,14 @@ public class Engine extends Application {
 	public final double calculateBodyFat() {
 		weight = 0;
 		if (male) {
-			if (metricUnits) {
+			if (imperialUnits) {
                 weight = 86.01 * Math.log10(waist-neck) - 70.041 * Math.log10(height) + 36.76;
                 //for imperial units
             } else {
                 weight = 86.01 * Math.log10((waist-neck)/2.54) - 70.041 * Math.log10(height/2.54) + 36.76;
             }
 		}else{
-            if (metricUnits) {
+            if (imperialUnits) {
                 weight = 163.205 * Math.log10(waist+hip-neck) - 97.684 * Math.log10(height) - 78.387;
                 //for imperial units
             } else {
@@ -554,10 +554,10 @@ public class Engine extends Application {
 		return weight;
 	}
 	
-	public final void setBodyMeasures(boolean gen, double age, boolean unita_metrica,double altezza, double peso, double collo, double vita, double fianchi) {
+	public final void setBodyMeasures(boolean gen, double age, boolean imperialUnits, double altezza, double peso, double collo, double vita, double fianchi) {
 		male = gen;
 		this.age = age;
-		metricUnits = unita_metrica;
+		this.imperialUnits = imperialUnits;
 		height = altezza;
 		bodyWeight = peso;
 		neck = collo;

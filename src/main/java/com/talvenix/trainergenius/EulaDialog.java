@@ -55,10 +55,10 @@ public final class EulaDialog extends DialogFragment {
 
 		View myView = inflater.inflate(R.layout.eula, container, false);
 		
-		Button agreeButton = (Button)myView.findViewById(R.id.agreeButton);
+		Button agreeButton = myView.findViewById(R.id.agreeButton);
 		agreeButton.setOnClickListener(agreeListener);
 		
-		Button refuseButton = (Button)myView.findViewById(R.id.refuseButton);
+		Button refuseButton = myView.findViewById(R.id.refuseButton);
 		refuseButton.setOnClickListener(refuseListener);
 
 		// Android throws if a window feature is requested after the window's content has been
@@ -71,7 +71,7 @@ public final class EulaDialog extends DialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		TextView textView1 = (TextView)view.findViewById(R.id.eulaText);
+		TextView textView1 = view.findViewById(R.id.eulaText);
 		PackageInfo packageInfo = loadPackageInfo();
 		StringBuffer buf = new StringBuffer();
 		// Shown text is "launcher v" plus versionName, then a blank line, then the heading.

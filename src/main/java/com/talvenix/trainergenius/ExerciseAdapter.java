@@ -118,10 +118,10 @@ public final class ExerciseAdapter extends BaseAdapter {
 		ImageView icon;
 
 		ViewHolder(View view) {
-			icon = (ImageView) view.findViewById(R.id.icona);
-			muscle = (TextView) view.findViewById(R.id.textViewMuscolo);
-			name = (TextView) view.findViewById(R.id.textViewNome);
-			sets = (TextView) view.findViewById(R.id.textViewSerie);
+			icon = view.findViewById(R.id.icona);
+			muscle = view.findViewById(R.id.textViewMuscolo);
+			name = view.findViewById(R.id.textViewNome);
+			sets = view.findViewById(R.id.textViewSerie);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public final class ExerciseAdapter2 extends BaseAdapter {
 		if (type == TYPE_HEADER) {
 			if (convertView == null)
 				convertView = inflater.inflate(R.layout.header, parent, false);
-			final TextView header = (TextView) convertView.findViewById(R.id.headerText);
+			final TextView header = convertView.findViewById(R.id.headerText);
 			header.setText(items.get(position).muscle);
 		}
 		else {
@@ -118,10 +118,10 @@ public final class ExerciseAdapter2 extends BaseAdapter {
 		public ImageView icon;
 		
         ViewHolder(View view) {
-        	icon = (ImageView) view.findViewById(R.id.icona);
-    		muscleText = (TextView) view.findViewById(R.id.textViewMuscolo);
-    		nameText = (TextView) view.findViewById(R.id.textViewNome);
-    		setsText = (TextView) view.findViewById(R.id.textViewSerie);
+        	icon = view.findViewById(R.id.icona);
+    		muscleText = view.findViewById(R.id.textViewMuscolo);
+    		nameText = view.findViewById(R.id.textViewNome);
+    		setsText = view.findViewById(R.id.textViewSerie);
         }
     }
 }

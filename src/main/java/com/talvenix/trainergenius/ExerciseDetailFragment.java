@@ -35,9 +35,9 @@ public final class ExerciseDetailFragment extends Fragment {
 		groupNames = engine.muscleNames;
 		exercisesByGroup = engine.exercisesByMuscle;
 
-		titleView = (TextView) v.findViewById(R.id.titoloEsercizio);
-		imageView = (ImageView) v.findViewById(R.id.imageExercise);
-		descriptionView = (TextView) v.findViewById(R.id.testoExercise);
+		titleView = v.findViewById(R.id.titoloEsercizio);
+		imageView = v.findViewById(R.id.imageExercise);
+		descriptionView = v.findViewById(R.id.testoExercise);
 
 		// Opens on the second exercise of the second group. The data needs at least two groups,
 		// and two exercises in that group, or get() throws.

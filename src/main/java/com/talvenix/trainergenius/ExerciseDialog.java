@@ -52,13 +52,13 @@ public final class ExerciseDialog extends DialogFragment {
 
 		muscularGroupEdit = (EditText) myView
 				.findViewById(R.id.muscularGroupEdit);
-		exerciseEdit = (EditText) myView.findViewById(R.id.exerciseEdit);
-		repsEdit1 = (EditText) myView.findViewById(R.id.repsEdit1);
-		repsEdit2 = (EditText) myView.findViewById(R.id.repsEdit2);
-		repsEdit3 = (EditText) myView.findViewById(R.id.repsEdit3);
-		repsEdit4 = (EditText) myView.findViewById(R.id.repsEdit4);
-		repsEdit5 = (EditText) myView.findViewById(R.id.repsEdit5);
-		restEdit = (EditText) myView.findViewById(R.id.restEdit);
+		exerciseEdit = myView.findViewById(R.id.exerciseEdit);
+		repsEdit1 = myView.findViewById(R.id.repsEdit1);
+		repsEdit2 = myView.findViewById(R.id.repsEdit2);
+		repsEdit3 = myView.findViewById(R.id.repsEdit3);
+		repsEdit4 = myView.findViewById(R.id.repsEdit4);
+		repsEdit5 = myView.findViewById(R.id.repsEdit5);
+		restEdit = myView.findViewById(R.id.restEdit);
 
 		muscularGroupEdit.setText(exercises.get(exerciseIndex).muscle);
 		exerciseEdit.setText(exercises.get(exerciseIndex).exercise);
@@ -69,10 +69,10 @@ public final class ExerciseDialog extends DialogFragment {
 		repsEdit5.setText(String.valueOf(exercises.get(exerciseIndex).reps5));
 		restEdit.setText(String.valueOf(exercises.get(exerciseIndex).rest));
 
-		Button cancelButton = (Button) myView.findViewById(R.id.cancel);
+		Button cancelButton = myView.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(buttonListener);
 
-		Button doneButton = (Button) myView.findViewById(R.id.done);
+		Button doneButton = myView.findViewById(R.id.done);
 		doneButton.setOnClickListener(buttonListener);
 
 		return myView;

@@ -41,7 +41,7 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 			convertView = inflater.inflate(R.layout.listexercise_edit, parent, false);
 		}
 
-		ImageButton deleteButton = (ImageButton) convertView.findViewById(R.id.deleteButton);
+		ImageButton deleteButton = convertView.findViewById(R.id.deleteButton);
 
 		// The position goes into the tag at bind time because recycled rows reuse the button. The
 		// listener reads the tag at click time.
@@ -70,14 +70,14 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 
 		Exercise exercise = getItem(position);
 
-		TextView muscle = (TextView) convertView.findViewById(R.id.textViewMuscolo);
+		TextView muscle = convertView.findViewById(R.id.textViewMuscolo);
 		muscle.setText(exercise.muscle);
 
-		ImageButton editButton = (ImageButton) convertView.findViewById(R.id.editButton);
+		ImageButton editButton = convertView.findViewById(R.id.editButton);
 
-		TextView name = (TextView) convertView.findViewById(R.id.textViewNome);
-		TextView sets = (TextView) convertView.findViewById(R.id.textViewSerie);
-		ImageView icon = (ImageView) convertView.findViewById(R.id.icona);
+		TextView name = convertView.findViewById(R.id.textViewNome);
+		TextView sets = convertView.findViewById(R.id.textViewSerie);
+		ImageView icon = convertView.findViewById(R.id.icona);
 
 		editButton.setTag(position);
 

@@ -61,13 +61,13 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 				ExerciseDetailFragment frag = (ExerciseDetailFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager2 + ":1");
 				frag.showExercise(groupPosition, childPosition);
 
-				ViewPager pager2 = (ViewPager) activity.findViewById(R.id.pager2);
+				ViewPager pager2 = activity.findViewById(R.id.pager2);
 				pager2.setCurrentItem(1);
 			}
 		});
 
-		ImageView icon = (ImageView) view.findViewById(R.id.icona);
-		TextView name = (TextView) view.findViewById(R.id.textViewNome);
+		ImageView icon = view.findViewById(R.id.icona);
+		TextView name = view.findViewById(R.id.textViewNome);
 
 		name.setText(child);
 
@@ -111,7 +111,7 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 
 		String headerTitle = (String) getGroup(groupPosition);
 
-		TextView headerText = (TextView) view.findViewById(R.id.headerText);
+		TextView headerText = view.findViewById(R.id.headerText);
 
 		headerText.setText(headerTitle);
 		return view;

@@ -34,9 +34,9 @@ public final class ExerciseInfoFragment extends Fragment {
 		// Reads dayExercises, not plan, so the index must refer to this list.
 		exercises = engine.dayExercises;
 
-		titleView = (TextView) v.findViewById(R.id.titoloEsercizio);
-		imageView = (ImageView) v.findViewById(R.id.imageExercise);
-		descriptionView = (TextView) v.findViewById(R.id.testoExercise);
+		titleView = v.findViewById(R.id.titoloEsercizio);
+		imageView = v.findViewById(R.id.imageExercise);
+		descriptionView = v.findViewById(R.id.testoExercise);
 
 		Exercise exercise = exercises.get(exerciseIndex);
 		ExerciseDetailFragment.showExercise(getActivity(), titleView, imageView, descriptionView, exercise.muscle, exercise.exercise);

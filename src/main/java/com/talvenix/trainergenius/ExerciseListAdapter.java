@@ -89,7 +89,7 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 					dialog.dismiss();
 					}});
 
-			ImageView image = (ImageView) convertView.findViewById(R.id.icona);
+			ImageView image = convertView.findViewById(R.id.icona);
 			TextView textView = (TextView) convertView
 					.findViewById(R.id.textViewNome);
 			textView.setText(childText);

@@ -38,7 +38,7 @@ public final class ExercisePickerFragment extends Fragment {
 		listView.setAdapter(new ExerciseGroupAdapter(getActivity(), exercisesByGroup,
 				groupNames));
 
-		TextView panelHeader = (TextView) myView.findViewById(R.id.Text19);
+		TextView panelHeader = myView.findViewById(R.id.Text19);
 		panelHeader.setText("Select an exercise:");
 
 		return myView;

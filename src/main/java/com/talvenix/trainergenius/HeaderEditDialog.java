@@ -48,14 +48,14 @@ public final class HeaderEditDialog extends DialogFragment {
 		// lastIndex must point at a valid row of plan, or get() throws IndexOutOfBoundsException.
 		exerciseIndex = ((MainActivity) getActivity()).lastIndex;
 
-		titleEdit = (EditText) myView.findViewById(R.id.title);
+		titleEdit = myView.findViewById(R.id.title);
 
 		titleEdit.setText(exercises.get(exerciseIndex).muscle);
 
-		Button cancelButton = (Button) myView.findViewById(R.id.cancel);
+		Button cancelButton = myView.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(buttonListener);
 
-		Button doneButton = (Button) myView.findViewById(R.id.done);
+		Button doneButton = myView.findViewById(R.id.done);
 		doneButton.setOnClickListener(buttonListener);
 
 		return myView;

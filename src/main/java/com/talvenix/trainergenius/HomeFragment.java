@@ -26,14 +26,14 @@ public final class HomeFragment extends Fragment {
 		com.google.android.gms.ads.MobileAds.initialize(getContext().getApplicationContext(),
 				"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
-		ScrollView sv = (ScrollView) myView.findViewById(R.id.scroll1);
+		ScrollView sv = myView.findViewById(R.id.scroll1);
 		// With FOCUS_BEFORE_DESCENDANTS and the ScrollView itself focusable, it takes focus ahead
 		// of its children. No child grabs initial focus and scrolls the view away from the top.
 		sv.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 		sv.setFocusable(true);
 		sv.setFocusableInTouchMode(true);
 
-		TextView textHome = (TextView) myView.findViewById(R.id.textHome);
+		TextView textHome = myView.findViewById(R.id.textHome);
 		textHome.setText(R.string.home);
 
 		ImageButton tasto1 = (ImageButton) myView

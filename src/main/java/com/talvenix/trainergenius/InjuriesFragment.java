@@ -70,13 +70,13 @@ public final class InjuriesFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	super.onCreateView(inflater, container, savedInstanceState);     
 		View view = inflater.inflate(R.layout.info_fragment3, container, false);
-		doneButton = (Button) view.findViewById(R.id.done);
+		doneButton = view.findViewById(R.id.done);
 		doneButton.setOnClickListener(doneClickListener);
-		backCheckBox = (CheckBox) view.findViewById(R.id.radioBack);
-		neckCheckBox = (CheckBox) view.findViewById(R.id.radioNeck);
-		shoulderCheckBox = (CheckBox) view.findViewById(R.id.radioShoulder);
-		kneeCheckBox = (CheckBox) view.findViewById(R.id.radioKnee);
-		elbowCheckBox = (CheckBox) view.findViewById(R.id.radioElbow);	
+		backCheckBox = view.findViewById(R.id.radioBack);
+		neckCheckBox = view.findViewById(R.id.radioNeck);
+		shoulderCheckBox = view.findViewById(R.id.radioShoulder);
+		kneeCheckBox = view.findViewById(R.id.radioKnee);
+		elbowCheckBox = view.findViewById(R.id.radioElbow);	
 		Dialog df = getDialog();
 		Window dialogWindow = df.getWindow();
 		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);

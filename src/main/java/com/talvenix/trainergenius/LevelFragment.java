@@ -77,8 +77,8 @@ public final class LevelFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);  
 		View view = inflater.inflate(R.layout.info_fragment2, container, false);
-		levelGroup = (RadioGroup) view.findViewById(R.id.level);
-		doneButton = (Button) view.findViewById(R.id.done);
+		levelGroup = view.findViewById(R.id.level);
+		doneButton = view.findViewById(R.id.done);
 		doneButton.setOnClickListener(doneClickListener);
 		Dialog df = getDialog();
 		Window dialogWindow = df.getWindow();

@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
         AdRequest adRequest;
         AdView mAdView;
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Create an ad request.
         adRequest = new AdRequest.Builder().build();
@@ -105,17 +105,17 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
         // INITIALISE THE 4-tab PAGER FOR MAIN ACTIVITY WINDOW
         CharSequence Titles[]={"Home","Workout","Training", "Diet"};
         // Prepare pager to insert the 4 tabs
-        viewPager = (MyViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         FourPagePagerAdapter mAdapter = new FourPagePagerAdapter(getSupportFragmentManager(), Titles);
         viewPager.setAdapter(mAdapter);
         // Prepare tab layout
-        TabLayout tabs = (TabLayout) findViewById(R.id.sliding_tabs);
+        TabLayout tabs = findViewById(R.id.sliding_tabs);
         tabs.setupWithViewPager(viewPager);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         tabs.setTabMode(TabLayout.MODE_FIXED);
         viewPager.addOnPageChangeListener(pageChangeListener);
 		
-		navList = (ListView) findViewById(R.id.navList);
+		navList = findViewById(R.id.navList);
         Drawable img = getResources().getDrawable(R.drawable.ai );
         Drawable img2 = getResources().getDrawable(R.drawable.piastra);
 
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 			}}});
 
 		// configure drawer layout and creates appropriate action bar (HOME AS UP) button 
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout

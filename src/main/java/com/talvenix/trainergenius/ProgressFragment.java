@@ -34,7 +34,7 @@ public final class ProgressFragment extends Fragment {
 
         //retrieving units
         String units;
-        if (((Engine) getContext().getApplicationContext()).metricUnits) {
+        if (((Engine) getContext().getApplicationContext()).imperialUnits) {
             units = "lb";
         } else {
             units = "kg";

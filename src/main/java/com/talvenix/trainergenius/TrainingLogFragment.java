@@ -60,7 +60,7 @@ public final class TrainingLogFragment extends Fragment {
         final Context context = getContext();
 
         String unitMisure;
-        if (((Engine) getContext().getApplicationContext()).metricUnits) {
+        if (((Engine) getContext().getApplicationContext()).imperialUnits) {
             unitMisure = "lb";
         } else {
             unitMisure = "kg";

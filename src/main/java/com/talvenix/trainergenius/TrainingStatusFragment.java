@@ -106,15 +106,15 @@ public final class TrainingStatusFragment extends Fragment {
         }
         cursor.close();
         db.close();
-        final TextView textView1 = (TextView) trainingStatusView.findViewById(R.id.reps);
+        final TextView textView1 = trainingStatusView.findViewById(R.id.reps);
         textView1.setText(partialFeedback[0]);
-        final TextView textView2 = (TextView) trainingStatusView.findViewById(R.id.volume);
+        final TextView textView2 = trainingStatusView.findViewById(R.id.volume);
         textView2.setText(partialFeedback[1]);
         // Index 0 goes to the progress view, index 1 to the frequency view.
         progressFeedback = trainerGenius.getProgressFeedback();
-        TextView frequencyView = (TextView) trainingStatusView.findViewById(R.id.frequency);
+        TextView frequencyView = trainingStatusView.findViewById(R.id.frequency);
         frequencyView.setText(progressFeedback[1]);
-        TextView progressView = (TextView) trainingStatusView.findViewById(R.id.progress);
+        TextView progressView = trainingStatusView.findViewById(R.id.progress);
         progressView.setText(progressFeedback[0]);
 
         return trainingStatusView;

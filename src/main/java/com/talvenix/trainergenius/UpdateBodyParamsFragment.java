@@ -93,27 +93,27 @@ public final class UpdateBodyParamsFragment extends DialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         deleteView = inflater.inflate(R.layout.update_body_params, container, false);
 
-        Button btn = (Button) deleteView.findViewById(R.id.done);
+        Button btn = deleteView.findViewById(R.id.done);
         btn.setOnClickListener(doneClickListener);
 
-        TextView textViewAltezza = (TextView) deleteView.findViewById(R.id.textViewHeight);
-        TextView textViewPeso = (TextView) deleteView.findViewById(R.id.textViewWeight);
-        TextView textViewVita = (TextView) deleteView.findViewById(R.id.textViewWaist);
-        TextView textViewCollo = (TextView) deleteView.findViewById(R.id.textViewNeck);
-        TextView textViewFianchi = (TextView) deleteView.findViewById(R.id.textViewHips);
-        heightPicker = (HNumberPicker) deleteView.findViewById(R.id.height);
-        weightPicker = (HNumberPicker) deleteView.findViewById(R.id.weight);
-        neckPicker = (HNumberPicker) deleteView.findViewById(R.id.neck);
-        waistPicker = (HNumberPicker) deleteView.findViewById(R.id.waist);
-        hipsPicker = (HNumberPicker) deleteView.findViewById(R.id.hips);
+        TextView textViewAltezza = deleteView.findViewById(R.id.textViewHeight);
+        TextView textViewPeso = deleteView.findViewById(R.id.textViewWeight);
+        TextView textViewVita = deleteView.findViewById(R.id.textViewWaist);
+        TextView textViewCollo = deleteView.findViewById(R.id.textViewNeck);
+        TextView textViewFianchi = deleteView.findViewById(R.id.textViewHips);
+        heightPicker = deleteView.findViewById(R.id.height);
+        weightPicker = deleteView.findViewById(R.id.weight);
+        neckPicker = deleteView.findViewById(R.id.neck);
+        waistPicker = deleteView.findViewById(R.id.waist);
+        hipsPicker = deleteView.findViewById(R.id.hips);
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         Engine trainerGenius = (Engine) getContext().getApplicationContext();
-        boolean metricUnits = trainerGenius.metricUnits;
-        // When metricUnits is true the pickers use inch and pound ranges and labels; otherwise
+        boolean imperialUnits = trainerGenius.imperialUnits;
+        // When imperialUnits is true the pickers use inch and pound ranges and labels; otherwise
         // centimetres and kilograms. These bounds must match those repeated below where saved
         // measures preload the pickers.
-        if (metricUnits) {
+        if (imperialUnits) {
             heightPicker.setRange(50, 100, 70, 0.5);//step
             heightPicker.invalidate();
             weightPicker.setRange(80, 350, 180, 1);
@@ -151,7 +151,7 @@ public final class UpdateBodyParamsFragment extends DialogFragment {
         // Hips are hidden only for male, the default when "male" is unset. INVISIBLE keeps the
         // row's space, and the hips value is still saved.
         if (sesso) {
-            TableRow tableRow = (TableRow) deleteView.findViewById(R.id.rowHips);
+            TableRow tableRow = deleteView.findViewById(R.id.rowHips);
             tableRow.setVisibility(View.INVISIBLE);
         }
         measurements = trainerGenius.loadBodyMeasures();
@@ -159,7 +159,7 @@ public final class UpdateBodyParamsFragment extends DialogFragment {
         // With at least one stored measure, the newest entry becomes the starting value; otherwise
         // the defaults above remain.
         if (measurementCount > 0) {
-            if (metricUnits) {
+            if (imperialUnits) {
                 heightPicker.setRange(50, 100, measurements.get(measurementCount - 1).height, 0.5);// questa e' l'altezza, non e' predicted!
                 weightPicker.setRange(80, 350, measurements.get(measurementCount - 1).weight, 1);
                 neckPicker.setRange(10, 24, measurements.get(measurementCount - 1).neck, 0.5);

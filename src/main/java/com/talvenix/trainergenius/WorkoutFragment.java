@@ -78,8 +78,8 @@ public final class WorkoutFragment extends Fragment
 
         engine = (Engine) getContext().getApplicationContext();
         exercises = engine.dayExercises;
-        noteText = (TextView) view.findViewById(R.id.noteText);
-        layout = (RelativeLayout) view.findViewById(R.id.layout);
+        noteText = view.findViewById(R.id.noteText);
+        layout = view.findViewById(R.id.layout);
         // A focusable layout gives focus somewhere to go when the note field clears its focus
         // after a set is saved.
         layout.setFocusable(true);
@@ -93,14 +93,14 @@ public final class WorkoutFragment extends Fragment
         totalSets = exercises.get(exerciseIndex).sets;
         restSeconds = exercises.get(exerciseIndex).rest;
         restRemaining = restSeconds;
-        currentSetText = (TextView) view.findViewById(R.id.currentSet);
-        workoutText = (TextView) view.findViewById(R.id.workoutText);
-        exerciseImage = (ImageView) view.findViewById(R.id.immagineEsercizio);
+        currentSetText = view.findViewById(R.id.currentSet);
+        workoutText = view.findViewById(R.id.workoutText);
+        exerciseImage = view.findViewById(R.id.immagineEsercizio);
         showExercise();
         exerciseImage.setOnClickListener(clickListener);
-        weightPicker = (HNumberPicker) view.findViewById(R.id.npWeight);
-        TextView weightLabel = (TextView) view.findViewById(R.id.textViewWeight);
-        if (engine.metricUnits)
+        weightPicker = view.findViewById(R.id.npWeight);
+        TextView weightLabel = view.findViewById(R.id.textViewWeight);
+        if (engine.imperialUnits)
         {
             weightPicker.setRange(0, 400, 20, 1);
             weightLabel.setText("Weight (lb): ");
@@ -110,11 +110,11 @@ public final class WorkoutFragment extends Fragment
             weightPicker.setRange(0, 400, 20, 1);
             weightLabel.setText("Weight (kg): ");
         }
-        repsPicker = (HNumberPicker) view.findViewById(R.id.npReps);
+        repsPicker = view.findViewById(R.id.npReps);
         repsPicker.setRange(1, 100, 8, 1);
-        ((Button) view.findViewById(R.id.setDone)).setOnClickListener(clickListener);
-        ((Button) view.findViewById(R.id.skipExercise)).setOnClickListener(clickListener);
-        ((Button) view.findViewById(R.id.endWorkout)).setOnClickListener(clickListener);
+        view.findViewById(R.id.setDone).setOnClickListener(clickListener);
+        view.findViewById(R.id.skipExercise).setOnClickListener(clickListener);
+        view.findViewById(R.id.endWorkout).setOnClickListener(clickListener);
         // The database must be open before loadLastWeight below and before any set is saved.
         OldWorkoutDatabaseHelper databaseHelper = new OldWorkoutDatabaseHelper(getActivity(), "tabella_old");
         database = databaseHelper.getWritableDatabase();
@@ -195,7 +195,7 @@ public final class WorkoutFragment extends Fragment
                     // The info page keeps the exercise it was built with, so it is given the current one.
                     ExerciseInfoFragment info = (ExerciseInfoFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager2 + ":2");
                     ExerciseDetailFragment.showExercise(getActivity(), info.titleView, info.imageView, info.descriptionView, currentExercise.muscle, currentExercise.exercise);
-                    ViewPager pager = (ViewPager) getActivity().findViewById(R.id.pager2);
+                    ViewPager pager = getActivity().findViewById(R.id.pager2);
                     pager.setCurrentItem(3);
                     break;
 

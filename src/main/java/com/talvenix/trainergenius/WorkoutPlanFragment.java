@@ -61,7 +61,7 @@ public final class WorkoutPlanFragment extends Fragment {
         exerciseNames = engine.muscleNames;
         exerciseGroups = engine.exercisesByMuscle;
 
-        listView = (DynamicListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
         // Both adapters and the list view are handed the same list, so any change to it shows in
         // whichever adapter is active once notified.
         viewAdapter = new ExerciseAdapter2(getActivity(), workouts);
@@ -334,7 +334,7 @@ public final class WorkoutPlanFragment extends Fragment {
         // Read the user's name
         String userName = settings.getString("nome", "");
 
-        TextView levelText = (TextView) rootView.findViewById(R.id.levelText);
+        TextView levelText = rootView.findViewById(R.id.levelText);
 
         // An empty name gives "Hi, ", and a name gives "Hi Ann, ".
         String userGreeting = userName.equals("") ? "Hi, " : "Hi " + userName + ", ";
