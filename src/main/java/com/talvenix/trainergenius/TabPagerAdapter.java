@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 
 /**
- * Adapter for a fixed set of three pages; each call to a builds a new fragment for the requested
- * position.
+ * Adapter for a fixed set of three pages; each call to getItem builds a new fragment for the
+ * requested position.
  */
 public final class TabPagerAdapter extends FragmentPagerAdapter {
 
