@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {}
+		public void onPageScrollStateChanged(int state) {}
 	};
 
 	@Override
@@ -89,13 +89,13 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 
         // INITIALISE ADMOB CODES
         AdRequest adRequest;
-        AdView mAdView;
+        AdView adView;
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mAdView = findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Create an ad request.
         adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
 		// One preferences file holds every flag this activity uses: "info", "ai", "scheda", "data"
 		// and "eula".
@@ -103,11 +103,11 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 		SharedPreferences.Editor editor = preferences.edit();
 
         // INITIALISE THE 4-tab PAGER FOR MAIN ACTIVITY WINDOW
-        CharSequence Titles[]={"Home","Workout","Training", "Diet"};
+        CharSequence titles[]={"Home","Workout","Training", "Diet"};
         // Prepare pager to insert the 4 tabs
         viewPager = findViewById(R.id.pager);
-        FourPagePagerAdapter mAdapter = new FourPagePagerAdapter(getSupportFragmentManager(), Titles);
-        viewPager.setAdapter(mAdapter);
+        FourPagePagerAdapter pagerAdapter = new FourPagePagerAdapter(getSupportFragmentManager(), titles);
+        viewPager.setAdapter(pagerAdapter);
         // Prepare tab layout
         TabLayout tabs = findViewById(R.id.sliding_tabs);
         tabs.setupWithViewPager(viewPager);
@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
         viewPager.addOnPageChangeListener(pageChangeListener);
 		
 		navList = findViewById(R.id.navList);
-        Drawable img = getResources().getDrawable(R.drawable.ai );
-        Drawable img2 = getResources().getDrawable(R.drawable.piastra);
+        Drawable aiIcon = getResources().getDrawable(R.drawable.ai );
+        Drawable itemIcon = getResources().getDrawable(R.drawable.piastra);
 
 		// configure navigation drawer
         final boolean isAIOn = preferences.getBoolean("ai", true);
@@ -130,25 +130,25 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 
         if(isPro) {
 		    items = new DrawerItem[] {
-                    new DrawerItem(img2, "Initial Setup"),
-                    new DrawerItem(img2, "Insert Body Parameters"),
-                    new DrawerItem(img2, "Exercise Help"),
-                    new DrawerItem(img, "Artificial Intelligence: "+aiStatus),
-                    new DrawerItem(img2, "Export Databases to Folder"),
-                    new DrawerItem(img2, "Reset All Databases"),
-                    new DrawerItem(img2, "Help and Credits"),
-                    new DrawerItem(img2, "Rate us!")};
+                    new DrawerItem(itemIcon, "Initial Setup"),
+                    new DrawerItem(itemIcon, "Insert Body Parameters"),
+                    new DrawerItem(itemIcon, "Exercise Help"),
+                    new DrawerItem(aiIcon, "Artificial Intelligence: "+aiStatus),
+                    new DrawerItem(itemIcon, "Export Databases to Folder"),
+                    new DrawerItem(itemIcon, "Reset All Databases"),
+                    new DrawerItem(itemIcon, "Help and Credits"),
+                    new DrawerItem(itemIcon, "Rate us!")};
         } else {
             items = new DrawerItem[] {
-                    new DrawerItem(img2, "Initial Setup"),
-                    new DrawerItem(img2, "Insert Body Parameters"),
-                    new DrawerItem(img2, "Exercise Help"),
-                    new DrawerItem(img, "Artificial Intelligence: "+aiStatus),
-                    new DrawerItem(img2, "Export Databases to Folder"),
-                    new DrawerItem(img2, "Reset All Databases"),
-                    new DrawerItem(img2, "Help and Credits"),
-                    new DrawerItem(img2, "Rate us!"),
-                    new DrawerItem(img2, "Go Pro")};
+                    new DrawerItem(itemIcon, "Initial Setup"),
+                    new DrawerItem(itemIcon, "Insert Body Parameters"),
+                    new DrawerItem(itemIcon, "Exercise Help"),
+                    new DrawerItem(aiIcon, "Artificial Intelligence: "+aiStatus),
+                    new DrawerItem(itemIcon, "Export Databases to Folder"),
+                    new DrawerItem(itemIcon, "Reset All Databases"),
+                    new DrawerItem(itemIcon, "Help and Credits"),
+                    new DrawerItem(itemIcon, "Rate us!"),
+                    new DrawerItem(itemIcon, "Go Pro")};
         }
 
 		// The adapter is built from the same array that case 3 later edits in place.
@@ -163,26 +163,26 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 			case 0:
                 drawerLayout.closeDrawers();
 				FragmentManager fm = getSupportFragmentManager();
-				BodyInfoFragment editNameDialog = BodyInfoFragment.newInstance("");
-				editNameDialog.setCancelable(false);
-				editNameDialog.show(fm, "my dialog");
+				BodyInfoFragment bodyInfoDialog = BodyInfoFragment.newInstance("");
+				bodyInfoDialog.setCancelable(false);
+				bodyInfoDialog.show(fm, "my dialog");
 				break;
 			case 1:
                 drawerLayout.closeDrawers();
 				// Updating body parameters needs the "info" flag. Without it, the tap only closes
 				// the drawer.
-				boolean y = preferences.getBoolean("info", false);
-				if (y) {
+				boolean hasBodyInfo = preferences.getBoolean("info", false);
+				if (hasBodyInfo) {
 					fm = getSupportFragmentManager();
-					UpdateBodyParamsFragment editNameDialog1 = UpdateBodyParamsFragment.newInstance("");
-					editNameDialog1.setCancelable(false);
-					editNameDialog1.show(fm, "my dialog");
+					UpdateBodyParamsFragment updateBodyParamsDialog = UpdateBodyParamsFragment.newInstance("");
+					updateBodyParamsDialog.setCancelable(false);
+					updateBodyParamsDialog.show(fm, "my dialog");
 				}
 				break;
 			case 2:
                 drawerLayout.closeDrawers();
-				Intent i1 = new Intent(getApplicationContext(), ActivityHelp.class);
-				startActivity(i1);
+				Intent helpIntent = new Intent(getApplicationContext(), ActivityHelp.class);
+				startActivity(helpIntent);
 				break;
 			case 3:
                 // This local shadows the field but opens the same "prefs" file.
@@ -240,17 +240,17 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
                                                     .deleteDatabase(
                                                             "tabella_old");
                                             @SuppressWarnings("deprecation")
-                                            Toast toasty = Toast
+                                            Toast toast = Toast
                                                     .makeText(getBaseContext(), "Databases deleted", Toast.LENGTH_LONG);
-                                            toasty.setGravity(Gravity.CENTER, 0, 0);
-                                            View view = toasty.getView();
-                                            view.setBackgroundColor(Color.BLACK);
-                                            toasty.show();
+                                            toast.setGravity(Gravity.CENTER, 0, 0);
+                                            View toastView = toast.getView();
+                                            toastView.setBackgroundColor(Color.BLACK);
+                                            toast.show();
                                             FragmentManager fm = getSupportFragmentManager();
-                                            UpdateBodyParamsFragment editNameDialog1 = UpdateBodyParamsFragment
+                                            UpdateBodyParamsFragment updateBodyParamsDialog = UpdateBodyParamsFragment
                                                     .newInstance("");
-                                            editNameDialog1.setCancelable(false);
-                                            editNameDialog1.show(fm, "my dialog");
+                                            updateBodyParamsDialog.setCancelable(false);
+                                            updateBodyParamsDialog.show(fm, "my dialog");
                                         } catch (Exception e) {
                                         }
                                     }
@@ -265,9 +265,9 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 			}
 			case 6:
                 drawerLayout.closeDrawers();
-				FragmentManager fm1 = getSupportFragmentManager();
-				CreditsDialogFragment editNameDialog4 = CreditsDialogFragment.newInstance("");
-				editNameDialog4.show(fm1, "");
+				FragmentManager fragmentManager = getSupportFragmentManager();
+				CreditsDialogFragment creditsDialog = CreditsDialogFragment.newInstance("");
+				creditsDialog.show(fragmentManager, "");
 				break;
 			case 7:
                 drawerLayout.closeDrawers();
@@ -282,13 +282,13 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
                                 Uri.parse("market://details?id=com.talvenix.trainergenius")));
 
                     }
-                } catch (Exception f) {
-                    Toast toasty = Toast
+                } catch (Exception e) {
+                    Toast toast = Toast
                             .makeText(getBaseContext(), "Cannot connect to Android Market!", Toast.LENGTH_LONG);
-                    toasty.setGravity(Gravity.CENTER, 0, 0);
-                    View view1 = toasty.getView();
-                    view1.setBackgroundColor(Color.BLACK);
-                    toasty.show();
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    View toastView = toast.getView();
+                    toastView.setBackgroundColor(Color.BLACK);
+                    toast.show();
                 }
                 break;
 			case 8:
@@ -297,13 +297,13 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.talvenix.trainergeniuspro")));
-                } catch (Exception f) {
-                    Toast toasty = Toast
+                } catch (Exception e) {
+                    Toast toast = Toast
                             .makeText(getBaseContext(), "Cannot connect to Android Market!", Toast.LENGTH_LONG);
-                    toasty.setGravity(Gravity.CENTER, 0, 0);
-                    View view1 = toasty.getView();
-                    view1.setBackgroundColor(Color.BLACK);
-                    toasty.show();
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    View toastView = toast.getView();
+                    toastView.setBackgroundColor(Color.BLACK);
+                    toast.show();
                 }
                 break;
 			}}});
@@ -364,10 +364,10 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 								int which) {
 
 							FragmentManager fm = getSupportFragmentManager();
-							UpdateBodyParamsFragment editNameDialog11 = UpdateBodyParamsFragment
+							UpdateBodyParamsFragment updateBodyParamsDialog = UpdateBodyParamsFragment
 									.newInstance("");
-							editNameDialog11.setCancelable(false);
-							editNameDialog11.show(fm, "my dialog");
+							updateBodyParamsDialog.setCancelable(false);
+							updateBodyParamsDialog.show(fm, "my dialog");
 						}
 					});
 					builder.setTitle("").setNegativeButton(
@@ -513,27 +513,27 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 		}
 
 		@Override
-		protected void onPostExecute(Object aVoid) {
-            String result = (String) aVoid;
+		protected void onPostExecute(Object output) {
+            String result = (String) output;
 			// Releases the orientation lock taken in onPreExecute.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 			if(result.equals("0"))
 			{
-				Toast toasty = Toast
+				Toast toast = Toast
 						.makeText(getBaseContext(), "Empty Database!", Toast.LENGTH_LONG);
-				toasty.setGravity(Gravity.CENTER, 0, 0);
-				View view1 = toasty.getView();
-				view1.setBackgroundColor(Color.BLACK);
-				toasty.show();
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				View toastView = toast.getView();
+				toastView.setBackgroundColor(Color.BLACK);
+				toast.show();
 			}
 			else {
-				Toast toasty = Toast
+				Toast toast = Toast
 						.makeText(getBaseContext(), "Database successfully exported to Android/Data/com.talvenix/launcher", Toast.LENGTH_LONG);
-				toasty.setGravity(Gravity.CENTER, 0, 0);
-				View view = toasty.getView();
-				view.setBackgroundColor(Color.BLACK);
-				toasty.show();
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				View toastView = toast.getView();
+				toastView.setBackgroundColor(Color.BLACK);
+				toast.show();
 			}
 
 		}
