@@ -185,8 +185,6 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 				startActivity(helpIntent);
 				break;
 			case 3:
-                // This local shadows the field but opens the same "prefs" file.
-                SharedPreferences preferences = getSharedPreferences("prefs",MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 // check ai status and change it
                 if(aiStatus.equals("ON")) {
@@ -408,7 +406,6 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Pass the configuration change to the drawer toggle.
-        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
         if (!drawerToggle.hasCustomUpIndicator) {
             drawerToggle.homeAsUpIndicator = drawerToggle.getThemeUpIndicator();
         }
@@ -425,7 +422,6 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
         boolean isHandled = false;
         // The home button is handled only when the toggle's flag allows it. Every other item falls
         // through to the superclass.
