@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -348,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 				// Both times are reduced to whole UTC days before subtracting. For example, date1
 				// = 10 days + 5 ms and date2 = 18 days gives 18 - 10 = 8, which triggers the
 				// prompt. A gap of exactly 7 days does not.
-				int days = (int) (date2 / 86400000L) - (int) (date1 / 86400000L);
+				int days = (int) (date2 / DateUtils.DAY_IN_MILLIS) - (int) (date1 / DateUtils.DAY_IN_MILLIS);
 				if (days > 7) {     
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder
