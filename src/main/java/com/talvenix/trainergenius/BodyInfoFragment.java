@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TableRow;
@@ -206,8 +207,7 @@ public final class BodyInfoFragment extends DialogFragment {
 		hipsRow = view.findViewById(R.id.rowHips);
 		hipsRow.setVisibility(View.GONE);
 		
-		Dialog df = getDialog();
-		Window dialogWindow = df.getWindow();
+		Window dialogWindow = getDialog().getWindow();
 		// Android accepts a window feature request only before content is added, so the title bar
 		// is removed here.
 		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
@@ -217,13 +217,12 @@ public final class BodyInfoFragment extends DialogFragment {
     
     @Override
 	public void onResume() {
-        final Dialog df = getDialog();
-    	// getAttributes() returns WindowManager.LayoutParams, so the cast back always holds. Both
-    	// dimensions are set to MATCH_PARENT to fill the screen.
-    	ViewGroup.LayoutParams params = df.getWindow().getAttributes();
+        final Dialog dialog = getDialog();
+    	// Both dimensions are set to MATCH_PARENT to fill the screen.
+    	WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
     	params.width = ViewGroup.LayoutParams.MATCH_PARENT;
     	params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-    	df.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+    	dialog.getWindow().setAttributes(params);
         super.onResume();
     }
 }

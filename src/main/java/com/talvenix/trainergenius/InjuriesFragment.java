@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -77,19 +78,18 @@ public final class InjuriesFragment extends DialogFragment {
 		shoulderCheckBox = view.findViewById(R.id.radioShoulder);
 		kneeCheckBox = view.findViewById(R.id.radioKnee);
 		elbowCheckBox = view.findViewById(R.id.radioElbow);	
-		Dialog df = getDialog();
-		Window dialogWindow = df.getWindow();
+		Window dialogWindow = getDialog().getWindow();
 		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
 		return view;
     }
     
     @Override
 	public void onResume() {
-        final Dialog df = getDialog();
-    	ViewGroup.LayoutParams params = df.getWindow().getAttributes();
+        final Dialog dialog = getDialog();
+    	WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
     	params.width = ViewGroup.LayoutParams.MATCH_PARENT;
     	params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-    	df.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+    	dialog.getWindow().setAttributes(params);
         super.onResume();
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
@@ -80,19 +81,18 @@ public final class LevelFragment extends DialogFragment {
 		levelGroup = view.findViewById(R.id.level);
 		doneButton = view.findViewById(R.id.done);
 		doneButton.setOnClickListener(doneClickListener);
-		Dialog df = getDialog();
-		Window dialogWindow = df.getWindow();
+		Window dialogWindow = getDialog().getWindow();
 		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
 		return view;
     }
     
     @Override
 	public void onResume() {
-        final Dialog df = getDialog();
-    	ViewGroup.LayoutParams params = df.getWindow().getAttributes();
+        final Dialog dialog = getDialog();
+    	WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
     	params.width = ViewGroup.LayoutParams.MATCH_PARENT;
     	params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-    	df.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+    	dialog.getWindow().setAttributes(params);
         super.onResume();
     }
 }

@@ -180,10 +180,10 @@ public final class UpdateBodyParamsFragment extends DialogFragment {
 
     @Override
     public final void onResume() { // make the dialog fill the screen
-        ViewGroup.LayoutParams viewGroupLayoutParams = getDialog().getWindow().getAttributes();
-        viewGroupLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        viewGroupLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) viewGroupLayoutParams);
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 }
