@@ -14,8 +14,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     CharSequence titles[];
     int count;
 
-    public TabPagerAdapter(FragmentManager m, CharSequence titles[]) {
-        super(m);
+    public TabPagerAdapter(FragmentManager fm, CharSequence titles[]) {
+        super(fm);
         this.titles = titles;
         // Fixed at 3 to match the three pages built below; titles must hold at least three
         // entries.
@@ -36,8 +36,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     // fragment shown at the given page
     @Override
-    public final Fragment getItem(int i) {
-        switch (i) {
+    public final Fragment getItem(int position) {
+        switch (position) {
             case 0:
                 return new TodayWorkoutFragment();
             case 1:
