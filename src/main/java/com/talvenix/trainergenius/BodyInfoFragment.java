@@ -125,8 +125,8 @@ public final class BodyInfoFragment extends DialogFragment {
     		Engine engine = (Engine) getContext().getApplicationContext();
     		engine.setBodyMeasures(maleRadio.isChecked(), agePicker.getValue(), imperialRadio.isChecked(), heightPicker.getValue(), weightPicker.getValue(), neckPicker.getValue(), waistPicker.getValue(), hipsPicker.getValue());
     		// Database section
-    		BodyDatabaseHelper mDbHelper = new BodyDatabaseHelper(getActivity(), "body");
-			SQLiteDatabase db = mDbHelper.getWritableDatabase();
+    		BodyDatabaseHelper dbHelper = new BodyDatabaseHelper(getActivity(), "body");
+			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			// An eight-digit day string, so rows sort by day as plain text.
 			String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
 			

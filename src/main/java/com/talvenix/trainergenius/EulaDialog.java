@@ -53,25 +53,25 @@ public final class EulaDialog extends DialogFragment {
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View myView = inflater.inflate(R.layout.eula, container, false);
+		View rootView = inflater.inflate(R.layout.eula, container, false);
 		
-		Button agreeButton = myView.findViewById(R.id.agreeButton);
+		Button agreeButton = rootView.findViewById(R.id.agreeButton);
 		agreeButton.setOnClickListener(agreeListener);
 		
-		Button refuseButton = myView.findViewById(R.id.refuseButton);
+		Button refuseButton = rootView.findViewById(R.id.refuseButton);
 		refuseButton.setOnClickListener(refuseListener);
 
 		// Android throws if a window feature is requested after the window's content has been
 		// added, so this call must stay before that point.
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		return myView;
+		return rootView;
 	}
 
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		TextView textView1 = view.findViewById(R.id.eulaText);
+		TextView eulaText = view.findViewById(R.id.eulaText);
 		PackageInfo packageInfo = loadPackageInfo();
 		StringBuffer buf = new StringBuffer();
 		// Shown text is "launcher v" plus versionName, then a blank line, then the heading.
@@ -80,7 +80,7 @@ public final class EulaDialog extends DialogFragment {
 		buf.append('\n');
 		buf.append(" \n");
 		buf.append("Important - Read carefully");
-		textView1.setText(buf.toString());
+		eulaText.setText(buf.toString());
 	}
 
 	/**

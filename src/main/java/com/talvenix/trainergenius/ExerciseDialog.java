@@ -40,7 +40,7 @@ public final class ExerciseDialog extends DialogFragment {
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View myView = inflater.inflate(R.layout.exercise_dialog, container,
+		View rootView = inflater.inflate(R.layout.exercise_dialog, container,
 				false);
 
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -50,15 +50,15 @@ public final class ExerciseDialog extends DialogFragment {
 		exercises = ((Engine) getContext().getApplicationContext()).plan;
 		exerciseIndex = ((MainActivity) getActivity()).lastIndex;
 
-		muscularGroupEdit = (EditText) myView
+		muscularGroupEdit = rootView
 				.findViewById(R.id.muscularGroupEdit);
-		exerciseEdit = myView.findViewById(R.id.exerciseEdit);
-		repsEdit1 = myView.findViewById(R.id.repsEdit1);
-		repsEdit2 = myView.findViewById(R.id.repsEdit2);
-		repsEdit3 = myView.findViewById(R.id.repsEdit3);
-		repsEdit4 = myView.findViewById(R.id.repsEdit4);
-		repsEdit5 = myView.findViewById(R.id.repsEdit5);
-		restEdit = myView.findViewById(R.id.restEdit);
+		exerciseEdit = rootView.findViewById(R.id.exerciseEdit);
+		repsEdit1 = rootView.findViewById(R.id.repsEdit1);
+		repsEdit2 = rootView.findViewById(R.id.repsEdit2);
+		repsEdit3 = rootView.findViewById(R.id.repsEdit3);
+		repsEdit4 = rootView.findViewById(R.id.repsEdit4);
+		repsEdit5 = rootView.findViewById(R.id.repsEdit5);
+		restEdit = rootView.findViewById(R.id.restEdit);
 
 		muscularGroupEdit.setText(exercises.get(exerciseIndex).muscle);
 		exerciseEdit.setText(exercises.get(exerciseIndex).exercise);
@@ -69,13 +69,13 @@ public final class ExerciseDialog extends DialogFragment {
 		repsEdit5.setText(String.valueOf(exercises.get(exerciseIndex).reps5));
 		restEdit.setText(String.valueOf(exercises.get(exerciseIndex).rest));
 
-		Button cancelButton = myView.findViewById(R.id.cancel);
+		Button cancelButton = rootView.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(buttonListener);
 
-		Button doneButton = myView.findViewById(R.id.done);
+		Button doneButton = rootView.findViewById(R.id.done);
 		doneButton.setOnClickListener(buttonListener);
 
-		return myView;
+		return rootView;
 	}
 
 	private OnClickListener buttonListener = new OnClickListener() {
@@ -98,9 +98,9 @@ public final class ExerciseDialog extends DialogFragment {
 				// An empty or "0" first field leaves reps1 and sets as they were. A negative value
 				// is stored as 1. Non-numeric text makes parseInt throw NumberFormatException.
 				if (!reps1.equals("") && !reps1.equals("0")) {
-					int exFactor = Integer.parseInt(reps1);
-					if (exFactor <= 0) exFactor = 1;
-					exercises.get(exerciseIndex).reps1 = exFactor;
+					int reps = Integer.parseInt(reps1);
+					if (reps <= 0) reps = 1;
+					exercises.get(exerciseIndex).reps1 = reps;
 					exercises.get(exerciseIndex).sets = 1;
 				}
 				// Fields are checked in order, and each non-empty, non-zero one overwrites sets,

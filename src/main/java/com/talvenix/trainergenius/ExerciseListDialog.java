@@ -33,20 +33,20 @@ public final class ExerciseListDialog extends DialogFragment {
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View myView = inflater.inflate(R.layout.exercise_list_dialog, container,
+		View rootView = inflater.inflate(R.layout.exercise_list_dialog, container,
 				false);
 
 		engine = (Engine)getContext().getApplicationContext();
 		ArrayList<String> groupNames = engine.muscleNames;
 		Map<String, ArrayList<String>> exercisesByGroup = engine.exercisesByMuscle;
 		
-		ExpandableListView listView = (ExpandableListView) myView
+		ExpandableListView listView = rootView
 				.findViewById(R.id.listViewExercise);
 		// The first argument is what the adapter dismisses after a pick. Every group name must be
 		// a key in the map, or the adapter hits a null list.
 		listView.setAdapter(new ExerciseListAdapter(getDialog(), getActivity(),groupNames, exercisesByGroup));
 
-		return myView;
+		return rootView;
 	}
 
 	@Override

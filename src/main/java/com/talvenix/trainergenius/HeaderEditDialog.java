@@ -38,7 +38,7 @@ public final class HeaderEditDialog extends DialogFragment {
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View myView = inflater.inflate(R.layout.header_dialog, container,
+		View rootView = inflater.inflate(R.layout.header_dialog, container,
 				false);
 
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -48,17 +48,17 @@ public final class HeaderEditDialog extends DialogFragment {
 		// lastIndex must point at a valid row of plan, or get() throws IndexOutOfBoundsException.
 		exerciseIndex = ((MainActivity) getActivity()).lastIndex;
 
-		titleEdit = myView.findViewById(R.id.title);
+		titleEdit = rootView.findViewById(R.id.title);
 
 		titleEdit.setText(exercises.get(exerciseIndex).muscle);
 
-		Button cancelButton = myView.findViewById(R.id.cancel);
+		Button cancelButton = rootView.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(buttonListener);
 
-		Button doneButton = myView.findViewById(R.id.done);
+		Button doneButton = rootView.findViewById(R.id.done);
 		doneButton.setOnClickListener(buttonListener);
 
-		return myView;
+		return rootView;
 	}
 
 	private OnClickListener buttonListener = new OnClickListener() {

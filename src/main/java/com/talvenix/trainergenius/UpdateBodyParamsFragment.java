@@ -50,8 +50,8 @@ public final class UpdateBodyParamsFragment extends DialogFragment {
             boolean unita = preferences.getBoolean("unita", true);
             Engine trainerGenius = (Engine) getContext().getApplicationContext();
             trainerGenius.setBodyMeasures(sesso, eta, unita, heightPicker.getValue(), weightPicker.getValue(), neckPicker.getValue(), waistPicker.getValue(), hipsPicker.getValue());
-            BodyDatabaseHelper mDbHelper = new BodyDatabaseHelper(getActivity(), "body");
-            db = mDbHelper.getWritableDatabase();
+            BodyDatabaseHelper dbHelper = new BodyDatabaseHelper(getActivity(), "body");
+            db = dbHelper.getWritableDatabase();
             // Eight digits, year then month then day, so a later day gives a larger number.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             String myDate;
@@ -89,23 +89,23 @@ public final class UpdateBodyParamsFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View deleteView;
+        View rootView;
         super.onCreateView(inflater, container, savedInstanceState);
-        deleteView = inflater.inflate(R.layout.update_body_params, container, false);
+        rootView = inflater.inflate(R.layout.update_body_params, container, false);
 
-        Button btn = deleteView.findViewById(R.id.done);
-        btn.setOnClickListener(doneClickListener);
+        Button doneButton = rootView.findViewById(R.id.done);
+        doneButton.setOnClickListener(doneClickListener);
 
-        TextView textViewAltezza = deleteView.findViewById(R.id.textViewHeight);
-        TextView textViewPeso = deleteView.findViewById(R.id.textViewWeight);
-        TextView textViewVita = deleteView.findViewById(R.id.textViewWaist);
-        TextView textViewCollo = deleteView.findViewById(R.id.textViewNeck);
-        TextView textViewFianchi = deleteView.findViewById(R.id.textViewHips);
-        heightPicker = deleteView.findViewById(R.id.height);
-        weightPicker = deleteView.findViewById(R.id.weight);
-        neckPicker = deleteView.findViewById(R.id.neck);
-        waistPicker = deleteView.findViewById(R.id.waist);
-        hipsPicker = deleteView.findViewById(R.id.hips);
+        TextView textViewAltezza = rootView.findViewById(R.id.textViewHeight);
+        TextView textViewPeso = rootView.findViewById(R.id.textViewWeight);
+        TextView textViewVita = rootView.findViewById(R.id.textViewWaist);
+        TextView textViewCollo = rootView.findViewById(R.id.textViewNeck);
+        TextView textViewFianchi = rootView.findViewById(R.id.textViewHips);
+        heightPicker = rootView.findViewById(R.id.height);
+        weightPicker = rootView.findViewById(R.id.weight);
+        neckPicker = rootView.findViewById(R.id.neck);
+        waistPicker = rootView.findViewById(R.id.waist);
+        hipsPicker = rootView.findViewById(R.id.hips);
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         Engine trainerGenius = (Engine) getContext().getApplicationContext();
@@ -151,8 +151,8 @@ public final class UpdateBodyParamsFragment extends DialogFragment {
         // Hips are hidden only for male, the default when "male" is unset. INVISIBLE keeps the
         // row's space, and the hips value is still saved.
         if (sesso) {
-            TableRow tableRow = deleteView.findViewById(R.id.rowHips);
-            tableRow.setVisibility(View.INVISIBLE);
+            TableRow hipsRow = rootView.findViewById(R.id.rowHips);
+            hipsRow.setVisibility(View.INVISIBLE);
         }
         measurements = trainerGenius.loadBodyMeasures();
         measurementCount = measurements.size();
@@ -174,7 +174,7 @@ public final class UpdateBodyParamsFragment extends DialogFragment {
                 hipsPicker.setRange(65, 150, measurements.get(measurementCount - 1).hips, 0.5);
             }
         }
-        return deleteView;
+        return rootView;
     }
 
 
