@@ -70,8 +70,8 @@ public final class TimerDialogFragment extends DialogFragment {
 
                     //if alarm is on
                     if (WorkoutFragment.alarmOn) {
-                        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-                        toneGenerator.startTone(93, 1000);
+                        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+                        toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 1000);
                     }
 
                     //stop the countdown
@@ -90,7 +90,7 @@ public final class TimerDialogFragment extends DialogFragment {
                 //if last 5 seconds, countdown have beep
                 if (millisUntilFinished < 5000 && WorkoutFragment.alarmOn) {
                     ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 70);
-                    toneGenerator.startTone(93, 200);
+                    toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
                 }
             }
 
