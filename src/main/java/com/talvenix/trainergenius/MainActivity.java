@@ -371,8 +371,8 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
 					});
 					builder.setTitle("").setNegativeButton(
 							"Cancel", null);
-					AlertDialog d = builder.create();
-					d.show();
+					AlertDialog dialog = builder.create();
+					dialog.show();
 				}
 			} else {
 				// "data" is written only when it is absent. Later starts never refresh it here, so
@@ -611,10 +611,10 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
             // NOW WRITE SCHEME
             String query1 = "SELECT * FROM tabella";
             DatabaseHelper helper2 = new DatabaseHelper(getBaseContext(), "scheda");
-            SQLiteDatabase newdb = helper2.getReadableDatabase();
+            SQLiteDatabase scheduleDb = helper2.getReadableDatabase();
             try {
 
-                Cursor c2 = newdb.rawQuery(query1, null);
+                Cursor c2 = scheduleDb.rawQuery(query1, null);
                 if (c2 != null && c2.getCount() > 0) {
                     File file = new File(
                             getExternalFilesDir(null), "Schedule.csv");
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements EulaDialog.EulaLi
             } catch (Exception e2) {
             }
             // close db
-            newdb.close();
+            scheduleDb.close();
 
             // THEN THE BODY
             BodyDatabaseHelper helper3 = new BodyDatabaseHelper(getBaseContext(), "body");
