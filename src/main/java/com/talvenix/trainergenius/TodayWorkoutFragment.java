@@ -26,7 +26,7 @@ public final class TodayWorkoutFragment extends Fragment {
         Engine engine = (Engine) getContext().getApplicationContext();
 
         //Exercises of today's workout
-        ArrayList<Exercise> aQuotaEx = engine.dayExercises;
+        ArrayList<Exercise> dayExercises = engine.dayExercises;
 
         ListView listView;
         TextView testo;
@@ -35,7 +35,7 @@ public final class TodayWorkoutFragment extends Fragment {
         testo = rootView.findViewById(R.id.Text19);
 
         //listview adapter
-        listView.setAdapter(new ExerciseAdapter(getActivity(), aQuotaEx));
+        listView.setAdapter(new ExerciseAdapter(getActivity(), dayExercises));
 
         //Summary text
         testo.setText("This is today's workout.\n- Training day: " + engine.workoutNumber + "\n- Training time: about " + engine.getWorkoutDuration() + " minutes");
@@ -45,7 +45,7 @@ public final class TodayWorkoutFragment extends Fragment {
             // Every row, whatever its position, switches pager2 to page 1. The host layout must
             // contain R.id.pager2, or this throws NullPointerException.
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ViewPager pager2 = getActivity().findViewById(R.id.pager2);
                 pager2.setCurrentItem(1);
             }
