@@ -42,7 +42,7 @@ public final class TrainingFragment extends Fragment {
 
         section1Text.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //If not expanded
                 if (!section1Expanded) {
                     // setLines with the full line count shows all of the text; setLines(0)
@@ -57,11 +57,11 @@ public final class TrainingFragment extends Fragment {
             }
         });
 
-        TextView training1t = rootView.findViewById(R.id.training1t);
+        TextView section1Title = rootView.findViewById(R.id.training1t);
         // Same toggle as the section text's listener; a change to one must be copied to the other.
-        training1t.setOnClickListener(new View.OnClickListener() {
+        section1Title.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //If not expanded
                 if (!section1Expanded) {
                     int lines = section1Text.getLineCount();
@@ -80,7 +80,7 @@ public final class TrainingFragment extends Fragment {
 
         section2Text.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //If not expanded
                 if (!section2Expanded) {
                     int lines = section2Text.getLineCount();
@@ -93,11 +93,11 @@ public final class TrainingFragment extends Fragment {
             }
         });
 
-        TextView training2t = rootView.findViewById(R.id.training2t);
+        TextView section2Title = rootView.findViewById(R.id.training2t);
         // Same toggle as section2Text's listener; keep the two in step.
-        training2t.setOnClickListener(new View.OnClickListener() {
+        section2Title.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //If not expanded
                 if (!section2Expanded) {
                     int lines = section2Text.getLineCount();
@@ -116,7 +116,7 @@ public final class TrainingFragment extends Fragment {
 
         section3Text.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Without PRO, a centred toast on a black background appears and the expanded
                 // state does not change.
                 if (MainActivity.isPro) {
@@ -140,11 +140,11 @@ public final class TrainingFragment extends Fragment {
             }
         });
 
-        TextView training3t = rootView.findViewById(R.id.training3t);
+        TextView section3Title = rootView.findViewById(R.id.training3t);
         // Same PRO check and toggle as section3Text's listener; keep the two in step.
-        training3t.setOnClickListener(new View.OnClickListener() {
+        section3Title.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (MainActivity.isPro) {
                     //If not expanded
                     if (!section3Expanded) {
