@@ -34,7 +34,7 @@ public final class ProgressFragment extends Fragment {
 
         //retrieving units
         String units;
-        if (((Engine) getContext().getApplicationContext()).imperialUnits) {
+        if (engine.imperialUnits) {
             units = "lb";
         } else {
             units = "kg";
@@ -46,20 +46,20 @@ public final class ProgressFragment extends Fragment {
             int i = 0;
             String exercise;
             do {
-                final ArrayList<BodyMeasure> aTargetEx = new ArrayList<>();
+                final ArrayList<BodyMeasure> chartData = new ArrayList<>();
 
                 exercise = progressEntries.get(i).exercise;
                 do {
                     // Only oneRepMax is carried, passed as the fifth value; every other value is
                     // 0.
-                    aTargetEx.add(new BodyMeasure(progressEntries.get(i).date, 0, 0, 0, progressEntries.get(i).oneRepMax, 0, 0, 0));
+                    chartData.add(new BodyMeasure(progressEntries.get(i).date, 0, 0, 0, progressEntries.get(i).oneRepMax, 0, 0, 0));
                     i++;
                 } while (i < progressEntries.size() && progressEntries.get(i).exercise.equals(exercise));
 
                 //initialize and set up the chart
                 Chart chart = new Chart(getContext());
                 String chartTitle = exercise + " 1RM (" + units + ")";
-                chart.setData(chartTitle, 4, aTargetEx);
+                chart.setData(chartTitle, 4, chartData);
                 int width = layout.getLayoutParams().width;
                 int height = (int) getResources().getDimension(R.dimen.chart);
 
@@ -69,8 +69,8 @@ public final class ProgressFragment extends Fragment {
         } else {
             //result text
             TextView fitnessText2 = rootView.findViewById(R.id.fitnessText2);
-            String results2 = "One-repetition maximum trend: No data available";
-            fitnessText2.setText(results2);
+            String noDataText = "One-repetition maximum trend: No data available";
+            fitnessText2.setText(noDataText);
         }
 
         return rootView;
