@@ -20,29 +20,29 @@ public final class BodyFragment extends Fragment {
 		// here, never converted.
 		String unit = engine.imperialUnits ? "lb" : "kg"; 
 		
-		ArrayList<BodyMeasure> bm = engine.loadBodyMeasures();
+		ArrayList<BodyMeasure> measures = engine.loadBodyMeasures();
 		Chart chart;
 		
 		chart = view.findViewById(R.id.weightFrame);
-		chart.setData("Body Weight (" + unit + ")", 1, bm);
+		chart.setData("Body Weight (" + unit + ")", 1, measures);
 		
 		chart = view.findViewById(R.id.fatFrame);
-		chart.setData("Body Fat %", 2, bm);
+		chart.setData("Body Fat %", 2, measures);
 
 		chart = view.findViewById(R.id.lbmFrame);
-		chart.setData("Lean Body Mass (" + unit + ")", 3, bm);
+		chart.setData("Lean Body Mass (" + unit + ")", 3, measures);
 
 		String weightStr, fatStr, lbmStr, oldWeightStr, oldFatStr, oldLbmStr;
 		
 		// calcolo il trend
-		int lastIndex = bm.size()-1;
+		int lastIndex = measures.size()-1;
 		// A previous value needs at least two measures. With one or none, "0" is shown.
 		if (lastIndex > 0)
 		{
 			// String.format uses the default locale, so the decimal separator may be a comma.
-			oldWeightStr = String.format("%.1f", bm.get(lastIndex-1).weight);
-			oldFatStr = String.format("%.1f", bm.get(lastIndex-1).bodyFat);
-			oldLbmStr = String.format("%.1f", bm.get(lastIndex-1).leanMass);
+			oldWeightStr = String.format("%.1f", measures.get(lastIndex-1).weight);
+			oldFatStr = String.format("%.1f", measures.get(lastIndex-1).bodyFat);
+			oldLbmStr = String.format("%.1f", measures.get(lastIndex-1).leanMass);
 		}
 		else
 		{
@@ -53,9 +53,9 @@ public final class BodyFragment extends Fragment {
 		
 		if (lastIndex >= 0)
 		{
-			weightStr = String.format("%.1f", bm.get(lastIndex).weight);
-			fatStr = String.format("%.1f", bm.get(lastIndex).bodyFat);
-			lbmStr = String.format("%.1f", bm.get(lastIndex).leanMass);
+			weightStr = String.format("%.1f", measures.get(lastIndex).weight);
+			fatStr = String.format("%.1f", measures.get(lastIndex).bodyFat);
+			lbmStr = String.format("%.1f", measures.get(lastIndex).leanMass);
 		}
 		else
 		{
@@ -78,7 +78,7 @@ public final class BodyFragment extends Fragment {
 		textView.setText(stringa);
 
 		// apporto dieta check box
-		TextView textview2 = view.findViewById(R.id.fitnessText2);
+		TextView checkText = view.findViewById(R.id.fitnessText2);
 		stringa = "-- Body parameter check --" + "\n";
 		double limitPlus, limitMinus;
 		// Per-phase tolerance for the change in body fat between the last two checks. A change
@@ -157,7 +157,7 @@ public final class BodyFragment extends Fragment {
 		else
 			frase = "no data available";
 		stringa += frase;
-		textview2.setText(stringa);
+		checkText.setText(stringa);
 
 		return view;
 	}
