@@ -25,22 +25,21 @@ public final class ExercisePickerFragment extends Fragment {
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View myView = inflater.inflate(R.layout.schedule2, container, false);
+		View rootView = inflater.inflate(R.layout.schedule2, container, false);
 
 		Engine engine = (Engine) getContext().getApplicationContext();
 		ArrayList<String> groupNames = engine.muscleNames;
 		Map<String, ArrayList<String>> exercisesByGroup = engine.exercisesByMuscle;
 
-		final ExpandableListView listView = (ExpandableListView) myView
-				.findViewById(R.id.listView2);
+		final ExpandableListView listView = rootView.findViewById(R.id.listView2);
 		// Argument order is map first, then names, unlike ExerciseListAdapter, which takes names
 		// first.
 		listView.setAdapter(new ExerciseGroupAdapter(getActivity(), exercisesByGroup,
 				groupNames));
 
-		TextView panelHeader = myView.findViewById(R.id.Text19);
+		TextView panelHeader = rootView.findViewById(R.id.Text19);
 		panelHeader.setText("Select an exercise:");
 
-		return myView;
+		return rootView;
 	}
 }
