@@ -49,13 +49,11 @@ public final class TrainingLogFragment extends Fragment {
 
         TextView date = rootView.findViewById(R.id.dateText);
 
-        Cursor c2 = null;
-        OldWorkoutDatabaseHelper db2 = null;
-        db2 = new OldWorkoutDatabaseHelper(getContext(), "tabella_old");
-        SQLiteDatabase database2 = db2.getReadableDatabase();
+        OldWorkoutDatabaseHelper databaseHelper = new OldWorkoutDatabaseHelper(getContext(), "tabella_old");
+        SQLiteDatabase database = databaseHelper.getReadableDatabase();
         // Columns are read by position from here on: 2 holds the time, 3 the muscle, 4 the
         // exercise, 8 the reps, 9 the weight and 10 the note.
-        c2 = database2.query("tabella_old", null, "date=" + selectedDate, null, null, null, null);
+        Cursor cursor = database.query("tabella_old", null, "date=" + selectedDate, null, null, null, null);
 
         final Context context = getContext();
 
@@ -68,46 +66,46 @@ public final class TrainingLogFragment extends Fragment {
 
         // The start and end times come from column 2 of the first and last rows. The cursor is
         // then moved to before the first row so the loop below visits every row.
-        if ((c2 != null) && (c2.getCount() > 0)) {
-            c2.moveToNext();
-            String n = c2.getString(2);
+        if ((cursor != null) && (cursor.getCount() > 0)) {
+            cursor.moveToNext();
+            String startTime = cursor.getString(2);
 
-            c2.moveToLast();
-            String m = c2.getString(2);
+            cursor.moveToLast();
+            String endTime = cursor.getString(2);
 
-            c2.moveToFirst();
-            c2.moveToPrevious();
+            cursor.moveToFirst();
+            cursor.moveToPrevious();
 
-            String text = "Training date: " + selectedDate.substring(0, 4) + " - " + selectedDate.substring(4, 6) + " - " + selectedDate.substring(6)  +  "\nTraining started at: " + n + ", ended at: " + m;
+            String text = "Training date: " + selectedDate.substring(0, 4) + " - " + selectedDate.substring(4, 6) + " - " + selectedDate.substring(6)  +  "\nTraining started at: " + startTime + ", ended at: " + endTime;
             date.setText(text);
             testo = testo + text + "\n";
 
             String check_muscolo = "";
             String check_esercizio = "";
-            int a = 1;
+            int setNumber = 1;
 
             // Rows of one muscle and one exercise must be adjacent; a new header row is added each
             // time the value changes from the previous row.
-            while (c2.moveToNext()) {
+            while (cursor.moveToNext()) {
 
-                if (!c2.getString(3).equals(check_muscolo)) {
+                if (!cursor.getString(3).equals(check_muscolo)) {
                     final View addView = View.inflate(context, R.layout.log_row_muscolo, null);
                     TextView muscle = addView.findViewById(R.id.muscleText);
-                    muscle.setText(c2.getString(3));
+                    muscle.setText(cursor.getString(3));
 
-                    testo = testo + "\n-- " + c2.getString(3) + " --\n";
+                    testo = testo + "\n-- " + cursor.getString(3) + " --\n";
 
                     linearLayoutVista.addView(addView);
-                    check_muscolo = c2.getString(3);
+                    check_muscolo = cursor.getString(3);
                 }
 
-                if (!c2.getString(4).equals(check_esercizio)) {
+                if (!cursor.getString(4).equals(check_esercizio)) {
                     final View addView = View.inflate(context, R.layout.log_row_exercise, null);
                     ImageView icon = addView.findViewById(R.id.exerciseImage);
                     // The icon is looked up in assets as "<muscle>/<exercise>.png". A missing file
                     // leaves the layout's default image.
                     try {
-                        String image = c2.getString(3) + "/" + c2.getString(4);
+                        String image = cursor.getString(3) + "/" + cursor.getString(4);
                         InputStream ims = getActivity().getAssets().open(image + ".png");
                         Drawable d = Drawable.createFromStream(ims, null);
                         ims.close();
@@ -116,33 +114,33 @@ public final class TrainingLogFragment extends Fragment {
                     }
 
                     TextView lettura = addView.findViewById(R.id.exerciseText);
-                    lettura.setText(c2.getString(4));
+                    lettura.setText(cursor.getString(4));
 
-                    testo = testo + c2.getString(4) + "\n";
+                    testo = testo + cursor.getString(4) + "\n";
 
                     linearLayoutVista.addView(addView);
-                    check_esercizio = c2.getString(4);
+                    check_esercizio = cursor.getString(4);
                     // Set numbering restarts at 1 for each new exercise.
-                    a = 1;
+                    setNumber = 1;
                 }
 
                 final View addView = View.inflate(context, R.layout.log_row_set, null);
                 TextView lettura = addView.findViewById(R.id.setText);
                 // Example: "- set 2: 60 kg x 8 reps", with the weight from column 9 and the reps
                 // from column 8.
-                String testo2 = "- set " + a + ": " + c2.getInt(9) + " " + unitMisure + " x " +c2.getInt(8) + " reps";
+                String setLine = "- set " + setNumber + ": " + cursor.getInt(9) + " " + unitMisure + " x " +cursor.getInt(8) + " reps";
                 // The note is appended only when it is non-empty.
-                if(!c2.getString(10).equals("")) testo2 = testo2 + ". Note: " + c2.getString(10);
-                lettura.setText(testo2);
+                if(!cursor.getString(10).equals("")) setLine = setLine + ". Note: " + cursor.getString(10);
+                lettura.setText(setLine);
 
-                testo = testo + testo2 + "\n";
+                testo = testo + setLine + "\n";
 
                 linearLayoutVista.addView(addView);
-                a++;
+                setNumber++;
             }
         }
-        c2.close();
-        database2.close();
+        cursor.close();
+        database.close();
 
         return rootView;
     }
