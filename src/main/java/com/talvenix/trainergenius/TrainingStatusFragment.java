@@ -28,9 +28,9 @@ public final class TrainingStatusFragment extends Fragment {
         // The same name is used for both the database and its table.
         final String DATABASE_NAME = "tabella_old";
 
-        OldWorkoutDatabaseHelper mDbHelper = new OldWorkoutDatabaseHelper(trainerGenius.getApplicationContext(), DATABASE_NAME);
+        OldWorkoutDatabaseHelper dbHelper = new OldWorkoutDatabaseHelper(trainerGenius.getApplicationContext(), DATABASE_NAME);
 
-        SQLiteDatabase db = mDbHelper.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         Cursor cursor = db.rawQuery("SELECT * FROM " + DATABASE_NAME, null);
 
@@ -106,10 +106,10 @@ public final class TrainingStatusFragment extends Fragment {
         }
         cursor.close();
         db.close();
-        final TextView textView1 = trainingStatusView.findViewById(R.id.reps);
-        textView1.setText(partialFeedback[0]);
-        final TextView textView2 = trainingStatusView.findViewById(R.id.volume);
-        textView2.setText(partialFeedback[1]);
+        final TextView repsView = trainingStatusView.findViewById(R.id.reps);
+        repsView.setText(partialFeedback[0]);
+        final TextView volumeView = trainingStatusView.findViewById(R.id.volume);
+        volumeView.setText(partialFeedback[1]);
         // Index 0 goes to the progress view, index 1 to the frequency view.
         progressFeedback = trainerGenius.getProgressFeedback();
         TextView frequencyView = trainingStatusView.findViewById(R.id.frequency);
