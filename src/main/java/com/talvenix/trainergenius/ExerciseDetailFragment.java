@@ -62,11 +62,11 @@ public final class ExerciseDetailFragment extends Fragment {
 
 		// Both assets share the base path "<group>/<exercise>". The image adds ".png" and the
 		// description adds ".txt".
-		String imageFile = group + "/" + title;
+		String assetPath = group + "/" + title;
 		
 		try {
 			InputStream ims = activity.getAssets().open(
-					imageFile + ".png");
+					assetPath + ".png");
 			Drawable d = Drawable.createFromStream(ims, null);
 			ims.close();
 			if (d != null) imageView.setImageDrawable(d);
@@ -76,7 +76,7 @@ public final class ExerciseDetailFragment extends Fragment {
 
 		try {
 			InputStream ims = activity.getAssets().open(
-					imageFile + ".txt");
+					assetPath + ".txt");
 
 			// The buffer is sized from available() and filled by one read. The bytes are decoded
 			// with the platform default charset and rendered as HTML.
