@@ -21,9 +21,9 @@ public final class ExerciseAdapter extends BaseAdapter {
 	Activity activity;
 	LayoutInflater inflater;
 
-	public ExerciseAdapter(Activity a, ArrayList<Exercise> e) {
-		activity = a;
-		exercises = e;
+	public ExerciseAdapter(Activity activity, ArrayList<Exercise> exercises) {
+		this.activity = activity;
+		this.exercises = exercises;
 	}
 
 	@Override
@@ -54,9 +54,6 @@ public final class ExerciseAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
-		ImageView icon;
-		TextView muscle, name, sets;
-
 		inflater = activity.getLayoutInflater();
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listexercise, parent, false);
@@ -72,13 +69,10 @@ public final class ExerciseAdapter extends BaseAdapter {
 
 		Exercise exercise = (Exercise) getItem(position);
 
-		muscle = holder.muscle;
-		muscle.setText(exercise.muscle);
+		holder.muscle.setText(exercise.muscle);
 
-		name = holder.name;
-		name.setText(exercise.exercise);
+		holder.name.setText(exercise.exercise);
 
-		sets = holder.sets;
 		String repsString = String.valueOf(exercise.reps1);
 		// reps2 to reps5 are shown only when non-zero. reps1 is always shown, even if it is 0.
 		if (exercise.reps2 != 0) {
@@ -93,20 +87,19 @@ public final class ExerciseAdapter extends BaseAdapter {
 		if (exercise.reps5 != 0) {
 			repsString += " - " + String.valueOf(exercise.reps5);
 		}
-		sets.setText(String.valueOf(exercise.sets) + " sets x " + repsString + " reps");
+		holder.sets.setText(String.valueOf(exercise.sets) + " sets x " + repsString + " reps");
 
 		// Loading image from assets
-		icon = holder.icon;
 		// Icons load from the assets file muscle/name.png. If that file is missing, the icon
 		// shows the placeholder, as a new row does.
 		String esercizio = exercise.muscle + "/" + exercise.exercise;
 		try (InputStream in = activity.getAssets().open(esercizio + ".png")) {
 			Drawable d = Drawable.createFromStream(in, null);
 			if (d != null) {
-				icon.setImageDrawable(d);
+				holder.icon.setImageDrawable(d);
 			}
 		} catch (IOException exc) {
-			icon.setImageResource(R.drawable.exercise_placeholder);
+			holder.icon.setImageResource(R.drawable.exercise_placeholder);
 		}
 
 		return convertView;
