@@ -21,7 +21,7 @@ public final class ExerciseAdapter2 extends BaseAdapter {
 	private ArrayList<Exercise> items;
 
 	private static final int TYPE_HEADER = 0;
-	private static final int TYPE_SEPARATOR = 1;
+	private static final int TYPE_EXERCISE = 1;
 
 	public ExerciseAdapter2(Activity activity, ArrayList<Exercise> items) {
 		this.items = items;
@@ -51,7 +51,7 @@ public final class ExerciseAdapter2 extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// Codes divisible by 10 are headers. For example, 30 is a header, while 31 or 35 is an
 		// exercise row.
-		return (items.get(position).code % 10 == 0) ? TYPE_HEADER : TYPE_SEPARATOR;
+		return (items.get(position).code % 10 == 0) ? TYPE_HEADER : TYPE_EXERCISE;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
