@@ -26,10 +26,10 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 	private Activity activity;
 	private ArrayList<Exercise> exercises;
 
-	public ExerciseEditAdapter(Activity a, ArrayList<Exercise> e) {
-		super(a, R.layout.listexercise_edit, e);
-		activity = a;
-		exercises = e;
+	public ExerciseEditAdapter(Activity activity, ArrayList<Exercise> exercises) {
+		super(activity, R.layout.listexercise_edit, exercises);
+		this.activity = activity;
+		this.exercises = exercises;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public final class ExerciseEditAdapter extends ArrayAdapter<Exercise> {
 		} else {
 			muscle.setAllCaps(false);
 			name.setText(exercise.exercise);
-			convertView.setBackgroundColor(0); // trasparente
+			convertView.setBackgroundColor(Color.TRANSPARENT); // trasparente
 			muscle.setTextColor(activity.getResources().getColor(R.color.celeste));
 
 			String repsString = "";
