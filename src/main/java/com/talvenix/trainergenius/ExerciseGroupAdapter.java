@@ -26,10 +26,10 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 	private Map<String, ArrayList<String>> exerciseMap;
 	private ArrayList<String> groupNames;
 
-	public ExerciseGroupAdapter(Activity a, Map<String, ArrayList<String>> c, ArrayList<String> g) {
-		activity = a;
-		exerciseMap = c;
-		groupNames = g;
+	public ExerciseGroupAdapter(Activity activity, Map<String, ArrayList<String>> exerciseMap, ArrayList<String> groupNames) {
+		this.activity = activity;
+		this.exerciseMap = exerciseMap;
+		this.groupNames = groupNames;
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
@@ -50,9 +50,8 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 		String group = (String) getGroup(groupPosition);
 		String child = (String) getChild(groupPosition, childPosition);
 
-		View view = convertView;
 		// The listener is rebuilt on every bind so it captures this row's current positions.
-		view.setOnClickListener(new View.OnClickListener() {
+		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public final void onClick(View v) {
@@ -66,8 +65,8 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 			}
 		});
 
-		ImageView icon = view.findViewById(R.id.icona);
-		TextView name = view.findViewById(R.id.textViewNome);
+		ImageView icon = convertView.findViewById(R.id.icona);
+		TextView name = convertView.findViewById(R.id.textViewNome);
 
 		name.setText(child);
 
@@ -104,9 +103,9 @@ public final class ExerciseGroupAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			LayoutInflater inf = activity.getLayoutInflater();
+			LayoutInflater inflater = activity.getLayoutInflater();
 			// With a null parent, layout params from the XML root are not applied.
-			view = inf.inflate(R.layout.header_exercise, null);
+			view = inflater.inflate(R.layout.header_exercise, null);
 		}
 
 		String headerTitle = (String) getGroup(groupPosition);
