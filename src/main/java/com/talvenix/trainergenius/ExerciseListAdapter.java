@@ -27,12 +27,12 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 		private Map<String, ArrayList<String>> exercisesByGroup;
 		private ArrayList<String> groupNames;
 
-		public ExerciseListAdapter(Dialog d, Activity a, ArrayList<String> gr,
-				Map<String, ArrayList<String>> ch) {
-			dialog = d;
-			activity = a;
-			exercisesByGroup = ch;
-			groupNames = gr;
+		public ExerciseListAdapter(Dialog dialog, Activity activity, ArrayList<String> groupNames,
+				Map<String, ArrayList<String>> exercisesByGroup) {
+			this.dialog = dialog;
+			this.activity = activity;
+			this.exercisesByGroup = exercisesByGroup;
+			this.groupNames = groupNames;
 		}
 
 		@Override
@@ -76,10 +76,10 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 						// positions to match.
 						String muscularGroup = workoutPlanFragment.exerciseNames.get(groupPosition);
 						String exercise = workoutPlanFragment.exerciseGroups.get(workoutPlanFragment.exerciseNames.get(groupPosition)).get(childPosition);
-						int max = workoutPlanFragment.workouts.get(workoutPlanFragment.lastHeaderIndex).code;
+						int headerCode = workoutPlanFragment.workouts.get(workoutPlanFragment.lastHeaderIndex).code;
 						// New id is dayCount plus the id of the row at lastHeaderIndex; for
 						// example, dayCount 3 and id 12 give 15.
-						int id = workoutPlanFragment.dayCount + max;
+						int id = workoutPlanFragment.dayCount + headerCode;
 						int active = workoutPlanFragment.workouts.get(workoutPlanFragment.lastHeaderIndex).code2;
 						workoutPlanFragment.workouts.add(new Exercise(id,active,muscularGroup,exercise,3,10,10,10,0,0,60));
 						workoutPlanFragment.editAdapter.notifyDataSetChanged();
@@ -90,8 +90,7 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 					}});
 
 			ImageView image = convertView.findViewById(R.id.icona);
-			TextView textView = (TextView) convertView
-					.findViewById(R.id.textViewNome);
+			TextView textView = convertView.findViewById(R.id.textViewNome);
 			textView.setText(childText);
 		
 			// Asset path is "<group>/<child>.png". If it is missing, the ImageView shows the
@@ -102,7 +101,7 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 				Drawable d = Drawable.createFromStream(ims, null);
 				ims.close();
 				if (d != null) image.setImageDrawable(d);
-			} catch (IOException e1) {
+			} catch (IOException e) {
 				image.setImageResource(R.drawable.exercise_placeholder);
 			}
 			return convertView;
@@ -140,8 +139,7 @@ public final class ExerciseListAdapter extends BaseExpandableListAdapter {
 			}
 
 			String header = (String) getGroup(groupPosition);
-			TextView headerView = (TextView) convertView
-					.findViewById(R.id.headerText);
+			TextView headerView = convertView.findViewById(R.id.headerText);
 			headerView.setText(header);
 			return convertView;
 		}
