@@ -233,9 +233,9 @@ public final class WorkoutFragment extends Fragment
                     // The note belongs to one set only, so it is cleared after each insert.
                     noteText.setText("");
                     // Clear focus from the note field
-                    View view1 = getActivity().getCurrentFocus();
-                    if (view1 != null)
-                        view1.clearFocus();
+                    View focused = getActivity().getCurrentFocus();
+                    if (focused != null)
+                        focused.clearFocus();
                     // Advance before comparing. With totalSets 3, the third "Set done" makes
                     // currentSet 4 and moves to the next exercise instead of resting.
                     currentSet++;
@@ -253,8 +253,8 @@ public final class WorkoutFragment extends Fragment
                     break;
 
                 case R.id.skipExercise:
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(getContext());
-                    builder3.setMessage("Do you really want to skip this exercise?").setCancelable(false).setPositiveButton("Skip", new DialogInterface.OnClickListener()
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setMessage("Do you really want to skip this exercise?").setCancelable(false).setPositiveButton("Skip", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public final void onClick(DialogInterface dialog, int id)
@@ -279,9 +279,9 @@ public final class WorkoutFragment extends Fragment
                             nextExercise(0);
                         }
                     });
-                    builder3.setTitle("").setNegativeButton("Cancel", null);
-                    AlertDialog alert3 = builder3.create();
-                    alert3.show();
+                    builder.setTitle("").setNegativeButton("Cancel", null);
+                    AlertDialog alert = builder.create();
+                    alert.show();
                     break;
 
                 case R.id.endWorkout:
@@ -309,9 +309,9 @@ public final class WorkoutFragment extends Fragment
             }
         }
 
-        private void finishWorkout(int CASE)
+        private void finishWorkout(int mode)
         {
-            switch (CASE)
+            switch (mode)
             {
                 // FINISH WORKOUT BUTTON
                 case 0:
@@ -349,9 +349,9 @@ public final class WorkoutFragment extends Fragment
                     // This activity finishes, then ActivityFitness opens with the "pager" extra
                     // set to 1.
                     getActivity().finish();
-                    Intent i = new Intent(getContext(), ActivityFitness.class);
-                    i.putExtra("pager", 1);
-                    startActivity(i);
+                    Intent intent = new Intent(getContext(), ActivityFitness.class);
+                    intent.putExtra("pager", 1);
+                    startActivity(intent);
                     if (interstitialAd.isLoaded())
                     {
                         interstitialAd.show();
@@ -388,12 +388,12 @@ public final class WorkoutFragment extends Fragment
             // "found a row for this exercise" apart from "no row at all".
             if (!cursor.isBeforeFirst())
             {
-                int result = Integer.parseInt(cursor.getString(9));
+                int lastWeight = Integer.parseInt(cursor.getString(9));
                 // Skipped sets store weight 0, so a skipped exercise would otherwise reopen at 0.
                 // It falls back to 20 instead, the same value used when no row exists.
-                if (result == 0)
-                    result = 20;
-                weightPicker.setRange(0, 400, result, 1);
+                if (lastWeight == 0)
+                    lastWeight = 20;
+                weightPicker.setRange(0, 400, lastWeight, 1);
                 weightPicker.invalidate();
             } else
             {
@@ -473,7 +473,7 @@ public final class WorkoutFragment extends Fragment
 
     private void requestAd()
     {
-        com.google.android.gms.ads.AdRequest adRequestIntersti = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR).build();
-        interstitialAd.loadAd(adRequestIntersti);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR).build();
+        interstitialAd.loadAd(adRequest);
     }
 }
