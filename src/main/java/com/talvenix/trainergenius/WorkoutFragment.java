@@ -3,6 +3,7 @@ package com.talvenix.trainergenius;
 import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -138,7 +139,7 @@ public final class WorkoutFragment extends Fragment
         this.menu = menu;
         getActivity().getMenuInflater().inflate(R.menu.menu_workout, menu);
         super.onCreateOptionsMenu(menu, menuInflater);
-        SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // The alarm is on unless the user has turned it off, because a missing preference defaults
         // to true.
         alarmOn = settings.getBoolean("alarm", true);
@@ -162,7 +163,7 @@ public final class WorkoutFragment extends Fragment
                 if (alarmOn)
                 {
                     alarmOn = false;
-                    SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+                    SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("alarm", false);
                     editor.apply();
@@ -170,7 +171,7 @@ public final class WorkoutFragment extends Fragment
                 } else
                 {
                     alarmOn = true;
-                    SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+                    SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("alarm", true);
                     editor.apply();

@@ -2,6 +2,7 @@ package com.talvenix.trainergenius;
 
 import android.app.FragmentManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -229,7 +230,7 @@ public final class WorkoutPlanFragment extends Fragment {
                     Toast.makeText(getActivity(), "Workout plan successfully saved", Toast.LENGTH_SHORT).show();
                     MainActivity.isBeta = false;
 
-                    SharedPreferences settings = getContext().getSharedPreferences("prefs", 0);
+                    SharedPreferences settings = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     // Records that a plan has been saved.
                     editor.putInt("workout", 1);
@@ -329,7 +330,7 @@ public final class WorkoutPlanFragment extends Fragment {
      */
     private void updateInfoText() {
         // Access the device's key-value storage
-        SharedPreferences settings = getActivity().getSharedPreferences("prefs", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         // Read the user's name
         String userName = settings.getString("nome", "");
