@@ -102,51 +102,51 @@ public final class WorkoutPlanFragment extends Fragment {
             case R.id.ShareSchedule: {
                 String schedule = "";
                 engine = (Engine) getActivity().getApplicationContext();
-                ArrayList<Exercise> workouts = engine.plan;
+                ArrayList<Exercise> plan = engine.plan;
 
                 // Exercise rows render as "Chest -> Bench: 3 x 10 - 8 - 6 (rest 90s)". Rows with
                 // sets <= 0 render as a dashed header line. A set count above 5 lists no reps.
-                for (int i = 0; i < workouts.size(); i++) {
-                    int sets = workouts.get(i).sets;
+                for (int i = 0; i < plan.size(); i++) {
+                    int sets = plan.get(i).sets;
 
                     if (sets > 0) {
-                        schedule += workouts.get(i).muscle + " -> ";
-                        schedule += workouts.get(i).exercise + ": ";
+                        schedule += plan.get(i).muscle + " -> ";
+                        schedule += plan.get(i).exercise + ": ";
                         schedule += sets + " x ";
 
                         switch (sets) {
                             case 1:
-                                schedule += workouts.get(i).reps1 + " ";
+                                schedule += plan.get(i).reps1 + " ";
                                 break;
                             case 2:
-                                schedule += workouts.get(i).reps1 + " - ";
-                                schedule += workouts.get(i).reps2 + " ";
+                                schedule += plan.get(i).reps1 + " - ";
+                                schedule += plan.get(i).reps2 + " ";
                                 break;
                             case 3:
-                                schedule += workouts.get(i).reps1 + " - ";
-                                schedule += workouts.get(i).reps2 + " - ";
-                                schedule += workouts.get(i).reps3 + " ";
+                                schedule += plan.get(i).reps1 + " - ";
+                                schedule += plan.get(i).reps2 + " - ";
+                                schedule += plan.get(i).reps3 + " ";
                                 break;
                             case 4:
-                                schedule += workouts.get(i).reps1 + " - ";
-                                schedule += workouts.get(i).reps2 + " - ";
-                                schedule += workouts.get(i).reps3 + " - ";
-                                schedule += workouts.get(i).reps4 + " ";
+                                schedule += plan.get(i).reps1 + " - ";
+                                schedule += plan.get(i).reps2 + " - ";
+                                schedule += plan.get(i).reps3 + " - ";
+                                schedule += plan.get(i).reps4 + " ";
                                 break;
                             case 5:
-                                schedule += workouts.get(i).reps1 + " - ";
-                                schedule += workouts.get(i).reps2 + " - ";
-                                schedule += workouts.get(i).reps3 + " - ";
-                                schedule += workouts.get(i).reps4 + " - ";
-                                schedule += workouts.get(i).reps5 + " ";
+                                schedule += plan.get(i).reps1 + " - ";
+                                schedule += plan.get(i).reps2 + " - ";
+                                schedule += plan.get(i).reps3 + " - ";
+                                schedule += plan.get(i).reps4 + " - ";
+                                schedule += plan.get(i).reps5 + " ";
                                 break;
                         }
 
-                        schedule += "(rest " + workouts.get(i).rest + "s)\n";
+                        schedule += "(rest " + plan.get(i).rest + "s)\n";
                     } else {
                         // Puts a blank line before every header except the first.
                         if (i > 0) schedule += "\n";
-                        schedule += "----- " + workouts.get(i).muscle + " -----\n ";
+                        schedule += "----- " + plan.get(i).muscle + " -----\n ";
                     }
                 }
 
