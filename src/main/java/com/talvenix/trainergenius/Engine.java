@@ -69,206 +69,206 @@ public class Engine extends Application {
 		
 		// code: tens digit = schedule number, units digit = workout day (0 for the day header);
 		// code2: hundreds digit = weeks per cycle, tens digit = training days, units digit = workouts per week
-		int pr = 110;
-		// Example: 232 is 2 weeks per cycle, 3 training days and 2 workouts per week; pr 110 is
+		int code = 110;
+		// Example: 232 is 2 weeks per cycle, 3 training days and 2 workouts per week; code 110 is
 		// the day header of schedule 1.
-		int cf = 232;
+		int code2 = 232;
 		// Day header rows have units digit 0 and all counts at 0.
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
 		
-		fullSchedule.add(new Exercise(pr + 1, cf, "Quads", "Incline Leg Press", 3, 12, 12, 12, 0, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Hamstrings", "Leg Curl", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Calves", "Standing Calf Raise", 3, 15, 15, 15, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Shoulders", "Seated Dumbbell Press", 3, 10, 10, 10,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Lying Crunch", 3, 12, 12, 12,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Quads", "Incline Leg Press", 3, 12, 12, 12, 0, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Hamstrings", "Leg Curl", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Calves", "Standing Calf Raise", 3, 15, 15, 15, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Shoulders", "Seated Dumbbell Press", 3, 10, 10, 10,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Lying Crunch", 3, 12, 12, 12,0, 0, 90));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Pecs", "Machine Bench Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Machine Row", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Biceps", "EZ Barbell Curl", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Triceps", "V Bar Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Pecs", "Machine Bench Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Machine Row", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Biceps", "EZ Barbell Curl", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Triceps", "V Bar Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
 		
-		pr = 220;
-		cf = 432;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Deadlift", 3, 8, 8, 8, 0, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Row", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Curl", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Close Grip Barbell Bench Press", 3, 8, 8, 8,0, 0, 90));
+		code = 220;
+		code2 = 432;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Deadlift", 3, 8, 8, 8, 0, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Row", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Curl", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Close Grip Barbell Bench Press", 3, 8, 8, 8,0, 0, 90));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Hamstrings", "Stiff Leg Deadlift", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Quads", "Barbell Squat", 3, 10, 10, 10, 0, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Calves", "Standing Calf Raise", 3, 12, 12, 12, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Hamstrings", "Stiff Leg Deadlift", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Quads", "Barbell Squat", 3, 10, 10, 10, 0, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Calves", "Standing Calf Raise", 3, 12, 12, 12, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 230;
-		cf = 432;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		code = 230;
+		code2 = 432;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
 		// Schedule 3 rows have four sets, so reps4 is filled as well.
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Deadlift", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Row", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Curl", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Close Grip Barbell Bench Press", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Deadlift", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Row", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Curl", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Close Grip Barbell Bench Press", 4, 6, 6, 6, 6, 0, 120));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Quads", "Barbell Squat", 4, 8, 8, 8, 8, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Hamstrings", "Stiff Leg Deadlift", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Calves", "Standing Calf Raise", 4, 10, 10, 10, 10, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Cable Rope Crunch", 4, 10, 10, 10, 10, 0, 120));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Quads", "Barbell Squat", 4, 8, 8, 8, 8, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Hamstrings", "Stiff Leg Deadlift", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Calves", "Standing Calf Raise", 4, 10, 10, 10, 10, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Cable Rope Crunch", 4, 10, 10, 10, 10, 0, 120));
 		
-		pr = 240;
-		cf = 432;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Incline Bench Press", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Wide Grip Pull Up", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Row", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Incline Dumbbell Curl", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Dumbbell French Press", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Lying Crunch", 3, 15, 15, 15,0, 0, 60));
+		code = 240;
+		code2 = 432;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Incline Bench Press", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Wide Grip Pull Up", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Row", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Incline Dumbbell Curl", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Dumbbell French Press", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Lying Crunch", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Quads", "Barbell Squat", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Quads", "Leg Extension", 3, 12, 12, 12, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Hamstrings", "Romanian Deadlift", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Calves", "Standing Calf Raise", 3, 15, 15, 15, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Dumbbell Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Lying Reverse Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Quads", "Barbell Squat", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Quads", "Leg Extension", 3, 12, 12, 12, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Hamstrings", "Romanian Deadlift", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Calves", "Standing Calf Raise", 3, 15, 15, 15, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Dumbbell Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Lying Reverse Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 350;
-		cf = 433;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Decline Bench Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Cable Flyes", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Curl", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Dumbbell Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Close Grip Barbell Bench Press", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Reverse Grip Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Lying Twisting Crunch", 3, 15, 15, 15,0, 0, 60));
+		code = 350;
+		code2 = 433;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Decline Bench Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Cable Flyes", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Curl", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Dumbbell Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Close Grip Barbell Bench Press", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Reverse Grip Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Lying Twisting Crunch", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Barbell Deadlift", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Narrow Grip Pull Up", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Reverse Grip Barbell Row", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Dumbbell Arnold Press", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Lying Dumbbell Lateral Raise", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Machine Reverse Flyes", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Traps", "Dumbbell Shrug", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Knee Raise On Parallels", 3, 15, 15, 15,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Barbell Deadlift", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Narrow Grip Pull Up", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Reverse Grip Barbell Row", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Dumbbell Arnold Press", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Lying Dumbbell Lateral Raise", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Machine Reverse Flyes", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Traps", "Dumbbell Shrug", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Knee Raise On Parallels", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Barbell Squat", 3, 12, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Hack Squat", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Romanian Deadlift", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Seated Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Barbell Squat", 3, 12, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Hack Squat", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Romanian Deadlift", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Seated Calf Raise", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 360;
-		cf = 433;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Bench Press", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dips", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Cable Cross Over", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Barbell Curl", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Concentration Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Bench Dips", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Dumbbell French Press", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Knee Hip Raise", 3, 12, 12, 12,0, 0, 60));
+		code = 360;
+		code2 = 433;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Bench Press", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dips", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Cable Cross Over", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Barbell Curl", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Concentration Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Bench Dips", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Dumbbell French Press", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Knee Hip Raise", 3, 12, 12, 12,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "V Bar Pull Up", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Machine Row", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Seated Bent-over Dumbbell Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Dumbbell Front Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Traps", "Barbell Shrug", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Crunch", 3, 15, 15, 15,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "V Bar Pull Up", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Machine Row", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Seated Bent-over Dumbbell Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Dumbbell Front Raise", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Traps", "Barbell Shrug", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Crunch", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Barbell Front Squat", 3, 12, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Incline Leg Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Stiff Leg Deadlift", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Donkey Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Barbell Front Squat", 3, 12, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Incline Leg Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Stiff Leg Deadlift", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Donkey Calf Raise", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 470;
-		cf = 433;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Incline Bench Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Flyes", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Curl", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Incline Dumbbell Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Close Grip Barbell Bench Press", 3, 6, 6, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "V Bar Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Lying Twisting Crunch", 3, 15, 15, 15,0, 0, 60));
+		code = 470;
+		code2 = 433;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Incline Bench Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Flyes", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Curl", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Incline Dumbbell Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Close Grip Barbell Bench Press", 3, 6, 6, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "V Bar Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Lying Twisting Crunch", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Barbell Deadlift", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Wide Grip Pull Up", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Barbell Row", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Seated Dumbbell Press", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Dumbbell Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Machine Reverse Flyes", 3, 12, 12, 12, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Traps", "Dumbbell Shrug", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Knee Raise On Parallels", 3, 15, 15, 15,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Barbell Deadlift", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Wide Grip Pull Up", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Barbell Row", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Seated Dumbbell Press", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Dumbbell Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Machine Reverse Flyes", 3, 12, 12, 12, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Traps", "Dumbbell Shrug", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Knee Raise On Parallels", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Barbell Squat", 3, 12, 12, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Hack Squat", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Leg Extension", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Romanian Deadlift", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 12, 12, 12,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Seated Calf Raise", 3, 15, 15, 15,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Barbell Squat", 3, 12, 12, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Hack Squat", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Leg Extension", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Romanian Deadlift", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Standing Calf Raise", 3, 12, 12, 12,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Seated Calf Raise", 3, 15, 15, 15,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 480;
-		cf = 433;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Bench Press", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dips", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Cable Cross Over", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Barbell Curl", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Preacher Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Triceps Dips", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "EZ Barbell French Press", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Hanging Leg Raise", 3, 12, 12, 12,0, 0, 60));
+		code = 480;
+		code2 = 433;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Bench Press", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dips", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Cable Cross Over", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Barbell Curl", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Preacher Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Triceps Dips", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "EZ Barbell French Press", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Hanging Leg Raise", 3, 12, 12, 12,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "V Bar Pull Up", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "One Arm Dumbbell Row", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Seated Bent-over Dumbbell Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Seated Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Traps", "Barbell Shrug", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Lying Reverse Crunch", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "V Bar Pull Up", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "One Arm Dumbbell Row", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Seated Bent-over Dumbbell Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Seated Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Traps", "Barbell Shrug", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Lying Reverse Crunch", 3, 12, 12, 12,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Barbell Front Squat", 3, 12, 12, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Incline Leg Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Stiff Leg Deadlift", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 15, 12,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Leg Press Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Barbell Front Squat", 3, 12, 12, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Incline Leg Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Stiff Leg Deadlift", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Standing Calf Raise", 3, 15, 15, 12,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Leg Press Calf Raise", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
 		new ExerciseCatalog();
 
 		//Load exercises from local SQLite database, or populate them on first run
@@ -285,15 +285,15 @@ public class Engine extends Application {
         male = prefs.getBoolean("male", false);
 		workoutNumber = prefs.getInt("workout", 1);
 		week = prefs.getInt("week", 1);
-		BodyDatabaseHelper b = new BodyDatabaseHelper(getApplicationContext(), "body");
-		SQLiteDatabase db = b.getWritableDatabase();
+		BodyDatabaseHelper bodyHelper = new BodyDatabaseHelper(getApplicationContext(), "body");
+		SQLiteDatabase db = bodyHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM body", null);
 		if (cursor != null && cursor.getCount() > 0) {
 			int n = 0;
 			// The measure fields are overwritten on every row, so afterwards they hold the values
 			// of the last row returned.
 			while (cursor.moveToNext()) {
-				String s = cursor.getString(1);
+				String date = cursor.getString(1);
 				weight = Double.parseDouble(cursor.getString(2));
 				leanMass = Double.parseDouble(cursor.getString(3));
 				height = Double.parseDouble(cursor.getString(4));
@@ -302,7 +302,7 @@ public class Engine extends Application {
 				waist = Double.parseDouble(cursor.getString(7));
 				hip = Double.parseDouble(cursor.getString(8));
 				Log.d("-->hios engine", String.valueOf(hip));
-				BodyMeasure bm = new BodyMeasure(s, weight, leanMass, height, bodyWeight, neck, waist, hip);
+				BodyMeasure bm = new BodyMeasure(date, weight, leanMass, height, bodyWeight, neck, waist, hip);
 				bodyMeasures.add(n, bm);
 				n++;
 			}
@@ -316,8 +316,8 @@ public class Engine extends Application {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("esercizi", true);
 			editor.apply();
-			ExerciseDatabaseHelper d = new ExerciseDatabaseHelper(getApplicationContext(), "esercizi");
-			SQLiteDatabase database = d.getWritableDatabase();
+			ExerciseDatabaseHelper exerciseHelper = new ExerciseDatabaseHelper(getApplicationContext(), "esercizi");
+			SQLiteDatabase database = exerciseHelper.getWritableDatabase();
 			try{
 				database.delete("esercizi", null, null);
 			}catch(Exception exc){}
@@ -330,19 +330,19 @@ public class Engine extends Application {
 				database.close();
 		}
 		else {
-			ExerciseDatabaseHelper ebase = new ExerciseDatabaseHelper(getApplicationContext(), "esercizi");
-			SQLiteDatabase ex_db = ebase.getWritableDatabase();
-			Cursor c = ex_db.rawQuery("SELECT * FROM esercizi", null);
+			ExerciseDatabaseHelper exerciseHelper = new ExerciseDatabaseHelper(getApplicationContext(), "esercizi");
+			SQLiteDatabase database = exerciseHelper.getWritableDatabase();
+			Cursor exerciseCursor = database.rawQuery("SELECT * FROM esercizi", null);
 			exercises.clear();
-			if (c != null && c.getCount() > 0) {
-				while (c.moveToNext()) {
-					String code1 = c.getString(1);
-					String code2 = c.getString(2);
-					exercises.add(new ExerciseItem(code1,code2));
+			if (exerciseCursor != null && exerciseCursor.getCount() > 0) {
+				while (exerciseCursor.moveToNext()) {
+					String muscle = exerciseCursor.getString(1);
+					String exercise = exerciseCursor.getString(2);
+					exercises.add(new ExerciseItem(muscle,exercise));
 				}
-				c.close();
+				exerciseCursor.close();
 			}
-			ex_db.close();
+			database.close();
 		}
 		groupExercisesByMuscle();
 	}
