@@ -43,7 +43,7 @@ public class Engine extends Application {
 	private int injuryPoints;
 	private int weeksPerCycle;
 	private int week;
-	private double weight;
+	private double bodyFat;
 	private double age;
 	private double height;
 	private double neck;
@@ -294,7 +294,7 @@ public class Engine extends Application {
 			// of the last row returned.
 			while (cursor.moveToNext()) {
 				String date = cursor.getString(1);
-				weight = Double.parseDouble(cursor.getString(2));
+				bodyFat = Double.parseDouble(cursor.getString(2));
 				leanMass = Double.parseDouble(cursor.getString(3));
 				height = Double.parseDouble(cursor.getString(4));
 				bodyWeight = Double.parseDouble(cursor.getString(5));
@@ -302,7 +302,7 @@ public class Engine extends Application {
 				waist = Double.parseDouble(cursor.getString(7));
 				hip = Double.parseDouble(cursor.getString(8));
 				Log.d("-->hios engine", String.valueOf(hip));
-				BodyMeasure bm = new BodyMeasure(date, weight, leanMass, height, bodyWeight, neck, waist, hip);
+				BodyMeasure bm = new BodyMeasure(date, bodyFat, leanMass, height, bodyWeight, neck, waist, hip);
 				bodyMeasures.add(n, bm);
 				n++;
 			}
@@ -523,35 +523,35 @@ public class Engine extends Application {
 	}
 	
 	/**
-	 * US Navy circumference formula for body-fat percentage. The weight field is reused to hold
-	 * the percentage, replacing the stored weight.
+	 * US Navy circumference formula for body-fat percentage. The result is also kept in the
+	 * bodyFat field, replacing the value last read from the stored measures.
 	 */
 	public final double calculateBodyFat() {
-		weight = 0;
+		bodyFat = 0;
 		if (male) {
 			if (imperialUnits) {
-                weight = 86.01 * Math.log10(waist-neck) - 70.041 * Math.log10(height) + 36.76;
+                bodyFat = 86.01 * Math.log10(waist-neck) - 70.041 * Math.log10(height) + 36.76;
                 //for imperial units
             } else {
-                weight = 86.01 * Math.log10((waist-neck)/2.54) - 70.041 * Math.log10(height/2.54) + 36.76;
+                bodyFat = 86.01 * Math.log10((waist-neck)/2.54) - 70.041 * Math.log10(height/2.54) + 36.76;
             }
 		}else{
             if (imperialUnits) {
-                weight = 163.205 * Math.log10(waist+hip-neck) - 97.684 * Math.log10(height) - 78.387;
+                bodyFat = 163.205 * Math.log10(waist+hip-neck) - 97.684 * Math.log10(height) - 78.387;
                 //for imperial units
             } else {
-                weight = 163.205 * Math.log10((waist+hip-neck)/2.54) - 97.684 * Math.log10(height/2.54) - 78.387;
+                bodyFat = 163.205 * Math.log10((waist+hip-neck)/2.54) - 97.684 * Math.log10(height/2.54) - 78.387;
             }
 		
 		}
 		// Lean mass is derived from the percentage before the range check below.
-		leanMass = bodyWeight * (1 - weight/100);
+		leanMass = bodyWeight * (1 - bodyFat/100);
 		// Percentages outside 1 to 100 are returned as 0. NaN from log10 of a negative value fails
 		// both comparisons and is returned as is.
-		if (weight > 100 || weight < 1) {
-			weight = 0;
+		if (bodyFat > 100 || bodyFat < 1) {
+			bodyFat = 0;
 		}
-		return weight;
+		return bodyFat;
 	}
 	
 	public final void setBodyMeasures(boolean gen, double age, boolean imperialUnits, double altezza, double peso, double collo, double vita, double fianchi) {
@@ -571,22 +571,22 @@ public class Engine extends Application {
 	 * values.
 	 */
 	public final ArrayList<BodyMeasure> loadBodyMeasures() {
-		BodyDatabaseHelper b = new BodyDatabaseHelper(getApplicationContext(), "body");
-		SQLiteDatabase db = b.getWritableDatabase();
+		BodyDatabaseHelper bodyHelper = new BodyDatabaseHelper(getApplicationContext(), "body");
+		SQLiteDatabase db = bodyHelper.getWritableDatabase();
 		bodyMeasures.clear();
 		try {
 			Cursor cursor = db.rawQuery("SELECT * FROM body", null);
 			int n = 0;
 			while (cursor.moveToNext()) {
-				String s = cursor.getString(1);
-				weight = Double.parseDouble(cursor.getString(2));
+				String date = cursor.getString(1);
+				bodyFat = Double.parseDouble(cursor.getString(2));
 				leanMass = Double.parseDouble(cursor.getString(3));
 				height = Double.parseDouble(cursor.getString(4));
 				bodyWeight = Double.parseDouble(cursor.getString(5));
 				neck = Double.parseDouble(cursor.getString(6));
 				waist = Double.parseDouble(cursor.getString(7));
 				hip = Double.parseDouble(cursor.getString(8));
-				BodyMeasure bm = new BodyMeasure(s, weight, leanMass, height, bodyWeight, neck, waist, hip);
+				BodyMeasure bm = new BodyMeasure(date, bodyFat, leanMass, height, bodyWeight, neck, waist, hip);
 				bodyMeasures.add(n, bm);
 				n++;
 			}
