@@ -372,12 +372,12 @@ public class Engine extends Application {
 	
 	public final String[] getProgressFeedback() {
 		String[] feedback = {"No data available", "No data available"};
-		OldWorkoutDatabaseHelper db = new OldWorkoutDatabaseHelper(getApplicationContext(), "tabella_old");
-		SQLiteDatabase base = db.getReadableDatabase();
+		OldWorkoutDatabaseHelper helper = new OldWorkoutDatabaseHelper(getApplicationContext(), "tabella_old");
+		SQLiteDatabase database = helper.getReadableDatabase();
 		// No comparison is made at the first workout of the first week, so both messages stay "No
 		// data available".
 		if (!(week==1 && workoutNumber==1)) {
-			Cursor dataCursor = base.rawQuery("SELECT * FROM tabella_old", null);
+			Cursor dataCursor = database.rawQuery("SELECT * FROM tabella_old", null);
 			if (dataCursor != null && dataCursor.getCount() > 0) {
 				dataCursor.moveToLast();
 				String dateB = dataCursor.getString(1);
@@ -427,66 +427,66 @@ public class Engine extends Application {
 					// Restarts from the last row to walk each exercise of the latest session.
 					dataCursor.moveToLast();
 					feedback[0]="";
-					int p;
-					boolean test;
-					// Walks the latest session backwards, one exercise per pass. p holds the last
-					// row of the next exercise to handle. test turns false once the session's
-					// first exercise has been read.
+					int nextExercisePosition;
+					boolean moreExercises;
+					// Walks the latest session backwards, one exercise per pass. nextExercisePosition
+					// holds the last row of the next exercise to handle. moreExercises turns false
+					// once the session's first exercise has been read.
 					do {
 						// Column 4 identifies the exercise; columns 8 and 9 feed the comparison
 						// below.
-						String code=dataCursor.getString(4);
+						String exercise=dataCursor.getString(4);
 						dateB = dataCursor.getString(1);
-						int sets = Integer.parseInt(dataCursor.getString(8));
-						int reps1 = Integer.parseInt(dataCursor.getString(9));
-						while( dataCursor.moveToPrevious() && dataCursor.getString(4).equals(code));
+						int reps = Integer.parseInt(dataCursor.getString(8));
+						int weight = Integer.parseInt(dataCursor.getString(9));
+						while( dataCursor.moveToPrevious() && dataCursor.getString(4).equals(exercise));
 						// If the cursor is still inside the latest session, keep this row to
 						// resume from and skip to the session before it. Otherwise the exercise
 						// just read was the session's first one, and the loop stops after it.
 						if (dataCursor.getString(1).equals(dateB)) {
-							p = dataCursor.getPosition();
-							test = true;
+							nextExercisePosition = dataCursor.getPosition();
+							moreExercises = true;
 							while( dataCursor.moveToPrevious() && dataCursor.getString(1).equals(dateB));
 						} else {
-							p=0;
-							test=false;
+							nextExercisePosition=0;
+							moreExercises=false;
 						}
 						// Searches further back for the most recent earlier row of the same
 						// exercise.
-						if (!dataCursor.getString(4).equals(code)) {
-							while( dataCursor.moveToPrevious() && !dataCursor.getString(4).equals(code));
+						if (!dataCursor.getString(4).equals(exercise)) {
+							while( dataCursor.moveToPrevious() && !dataCursor.getString(4).equals(exercise));
 						}
 						// An earlier row found only at position 0, or not found, gives no feedback
 						// for this exercise.
 						if (dataCursor.getPosition()>0) {
-							int oldSets = Integer.parseInt(dataCursor.getString(8));
-							int oldReps = Integer.parseInt(dataCursor.getString(9));
-							// Scales the old expected total by the rep ratio. Multiplier is 100.75
-							// minus that target, so the next line solves expectedReps(s) = target
-							// for s.
-							double multiplier = 100.75-((double)reps1/oldReps)*expectedReps(oldSets);
+							int oldReps = Integer.parseInt(dataCursor.getString(8));
+							int oldWeight = Integer.parseInt(dataCursor.getString(9));
+							// Scales the old one-rep-max percentage by the weight ratio. Multiplier
+							// is 100.75 minus that target, so the next line solves
+							// oneRepMaxPercent(s) = target for s.
+							double multiplier = 100.75-((double)weight/oldWeight)*oneRepMaxPercent(oldReps);
 							// This is the smaller root of 0.0598*s*s - 3.5719*s + multiplier = 0,
 							// truncated (0.2392 is 4*0.0598 and 0.1196 is 2*0.0598). Example:
-							// oldSets 8 gives expectedReps 76, and equal reps give multiplier
+							// oldReps 8 gives oneRepMaxPercent 76, and equal weights give multiplier
 							// 24.75 and a root of about 8.0008. So increment is 8, and repeating 8
 							// reads as still. A target below the curve's minimum has no root and
 							// takes the vertex, about 29.9.
 							int increment = (int)((3.5719 - Math.sqrt(Math.max(0, 3.5719*3.5719 - multiplier*0.2392)))/0.1196);
-							feedback[0]+= "\n" + code + ":\n";
+							feedback[0]+= "\n" + exercise + ":\n";
 							// More than increment+2 is optimal. Because of the pre-increment, the
-							// second test is sets > increment+1, which is very good. Exactly
+							// second test is reps > increment+1, which is very good. Exactly
 							// increment+1 is good.
-							if (sets > increment) {
+							if (reps > increment) {
 							String quality = "good";
-								if (sets > increment+2) {
+								if (reps > increment+2) {
 									quality = "optimal";
 								}
-								else if (sets > ++increment) {
+								else if (reps > ++increment) {
 									quality = "very good";
 								}
 								feedback[0] += "your progression is " + quality + ", keep on in this way.\n";
 							}
-							else if (sets == increment) {
+							else if (reps == increment) {
 								feedback[0] += "your progression is more or less still; on next training try to  increase either weight or reps;" +
 										" if you don't succeed, take some days of rest.\n"; 
 							}
@@ -495,31 +495,31 @@ public class Engine extends Application {
 								// increment-1 (after the pre-decrement) is most likely, and
 								// exactly increment-1 is likely.
 								String quality = "likely";
-								if (sets < increment-2) {
+								if (reps < increment-2) {
 									quality = "for sure";
 								}
-								else if (sets < --increment) {
+								else if (reps < --increment) {
 									quality = "most likely";
 								}
 								feedback[0] += quality + " you are overtrained; your progressione is still; take some  days to properly rest\n";
 							}
 						}
-					} while(dataCursor.moveToPosition(p) && test);
+					} while(dataCursor.moveToPosition(nextExercisePosition) && moreExercises);
 				}
 			}
 			dataCursor.close();
 		}
-		base.close();
+		database.close();
 		return feedback;
 	}
 	
 	/**
-	 * Quadratic in sets: 1 gives 97 and 8 gives 76. It falls until about 29.9 sets, where its
+	 * Quadratic in reps: 1 gives 97 and 8 gives 76. It falls until about 29.9 reps, where its
 	 * minimum is about 47, so it is positive for every int and the divisions by it never divide by
 	 * zero.
 	 */
-	public static int expectedReps(int sets){
-		return((int)(0.0598*sets*sets - 3.5719*sets + 100.75));
+	public static int oneRepMaxPercent(int reps){
+		return((int)(0.0598*reps*reps - 3.5719*reps + 100.75));
 	}
 	
 	/**
@@ -931,7 +931,7 @@ public class Engine extends Application {
 	}
 	
 	/**
-	 * Builds completion percentages across all stored sessions for the exercises of the latest
+	 * Builds one-rep-max estimates across all stored sessions for the exercises of the latest
 	 * session, and locks the screen orientation while it runs. The Context passed in must be an
 	 * ActivityFitness.
 	 */
@@ -949,32 +949,32 @@ public class Engine extends Application {
 			// returned.
 			ArrayList<ProgressEntry> progressEntries = new ArrayList<ProgressEntry>();
 			
-			OldWorkoutDatabaseHelper db = new OldWorkoutDatabaseHelper(getApplicationContext(), "tabella_old");
-			SQLiteDatabase base = db.getReadableDatabase();
-			Cursor cursor = base.rawQuery("SELECT * FROM tabella_old", null);
+			OldWorkoutDatabaseHelper helper = new OldWorkoutDatabaseHelper(getApplicationContext(), "tabella_old");
+			SQLiteDatabase database = helper.getReadableDatabase();
+			Cursor cursor = database.rawQuery("SELECT * FROM tabella_old", null);
 			if (cursor != null && cursor.getCount() > 0 ) {
 				exercisesDone = new ArrayList<String>();
 				cursor.moveToLast();
 				stringDate = cursor.getString(1);
 				// The date is concatenated unquoted, so it is compared as a number. This matches
 				// only digit-only values such as yyyyMMdd.
-				Cursor temp = base.query("tabella_old", null, "date = "+stringDate, null, null, null, null, null);
-				if (temp != null && temp.getCount() > 0) {
-					temp.moveToFirst();
+				Cursor latestSession = database.query("tabella_old", null, "date = "+stringDate, null, null, null, null, null);
+				if (latestSession != null && latestSession.getCount() > 0) {
+					latestSession.moveToFirst();
 					// Records each exercise once per consecutive run of rows. moveToNext past the
 					// last row leaves the position equal to the count, which ends the loop.
 					do{
-						String exercise= temp.getString(4);
+						String exercise= latestSession.getString(4);
 						exercisesDone.add(exercise);
-						while(temp.moveToNext() && temp.getString(4).equals(exercise));
-					}while(temp.getPosition() < temp.getCount());
+						while(latestSession.moveToNext() && latestSession.getString(4).equals(exercise));
+					}while(latestSession.getPosition() < latestSession.getCount());
 				}
-				temp.close();
+				latestSession.close();
 				cursor.close();
-				cursor = base.rawQuery("SELECT * FROM tabella_old", null);
+				cursor = database.rawQuery("SELECT * FROM tabella_old", null);
 				if (cursor != null && cursor.getCount() > 0) {
 					for (int i = 0; i<exercisesDone.size();i++) {
-						int completionPercentage;
+						int oneRepMax;
 						cursor.moveToFirst();
 						String currentExercise = exercisesDone.get(i);
 						// One pass per session: find the exercise's rows, record one entry, then
@@ -986,17 +986,16 @@ public class Engine extends Application {
 								cursor.moveToPrevious();
 							}
 							if (cursor.getPosition() < cursor.getCount()) {
-								int expectedSets = Integer.parseInt(cursor.getString(8));
-								int doneReps = Integer.parseInt(cursor.getString(9));
-								if (expectedSets > 0) {
-									// Example: expectedSets 8 and doneReps 76 give 100*76/76 =
-									// 100.
-									completionPercentage = 100*doneReps/expectedReps(expectedSets); 
+								int reps = Integer.parseInt(cursor.getString(8));
+								int weight = Integer.parseInt(cursor.getString(9));
+								if (reps > 0) {
+									// Example: reps 8 and weight 76 give 100*76/76 = 100.
+									oneRepMax = 100*weight/oneRepMaxPercent(reps); 
 								} else {
-									completionPercentage = 0;
+									oneRepMax = 0;
 								}
 								stringDate=cursor.getString(1);
-								progressEntries.add(new ProgressEntry(stringDate,currentExercise,completionPercentage));
+								progressEntries.add(new ProgressEntry(stringDate,currentExercise,oneRepMax));
 							}
 							while(cursor.moveToNext() && cursor.getString(1).equals(stringDate));
 						}while(cursor.getPosition() < cursor.getCount());
@@ -1006,7 +1005,7 @@ public class Engine extends Application {
 			if (cursor!=null) {
 				cursor.close();
 			}
-			base.close();
+			database.close();
 			return progressEntries;
 		}
 
@@ -1018,8 +1017,8 @@ public class Engine extends Application {
 		public final void onPreExecute() {
 			// Locks the current orientation so a rotation does not recreate the activity while the
 			// task runs. onPostExecute hands orientation back to the sensor.
-			int o = getResources().getConfiguration().orientation;
-			if (o == Configuration.ORIENTATION_PORTRAIT){
+			int orientation = getResources().getConfiguration().orientation;
+			if (orientation == Configuration.ORIENTATION_PORTRAIT){
 				((ActivityFitness)activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
 				((ActivityFitness)activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
