@@ -639,8 +639,8 @@ public class Engine extends Application {
 	 * so a non-numeric value throws NumberFormatException.
 	 */
 	public final void loadSchedule() {
-		DatabaseHelper h = new DatabaseHelper(getApplicationContext(), "scheda");
-		SQLiteDatabase db = h.getWritableDatabase();
+		DatabaseHelper helper = new DatabaseHelper(getApplicationContext(), "scheda");
+		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM tabella", null);
 		plan.clear();
 		if (cursor != null && cursor.getCount() > 0) {
@@ -670,13 +670,13 @@ public class Engine extends Application {
 	 */
 	public final void advanceWorkout(int action) {
 		SharedPreferences prefs = getApplicationContext().getSharedPreferences("prefs",MODE_PRIVATE);
-		SharedPreferences.Editor e = prefs.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		switch (action) {
 		case 0: {
 			workoutNumber = 1;
-			e.putInt("workout", workoutNumber);
+			editor.putInt("workout", workoutNumber);
 			week = 1;
-			e.putInt("week", week);
+			editor.putInt("week", week);
 			level = prefs.getInt("level", 0);
 			// Levels 0 to 4 map to starting schedules 1, 2, 3, 5 and 7. Any other level keeps the
 			// current scheduleNumber.
@@ -688,17 +688,17 @@ public class Engine extends Application {
 			case 3: scheduleNumber = 5;break;
 			case 4: scheduleNumber = 7;break;
 			}
-			e.putInt("schedule", scheduleNumber);
+			editor.putInt("schedule", scheduleNumber);
 			Log.d("Schedule mem.su creasc.", String.valueOf(scheduleNumber));
 			rebuildSchedule();
 			filterDayExercises();
 			// Marks the stored plan as matching scheduleNumber.
-			e.putBoolean("scheda", true);
-			e.apply();}
+			editor.putBoolean("scheda", true);
+			editor.apply();}
 			break;
 		case 1: {
 			prefs = getApplicationContext().getSharedPreferences("prefs",MODE_PRIVATE);
-			e = prefs.edit();
+			editor = prefs.edit();
 			workoutNumber = prefs.getInt("workout", 1);
 			week = prefs.getInt("week", 1);
 			// Needs at least two plan rows; every row of a schedule carries the same code2. With
@@ -718,7 +718,7 @@ public class Engine extends Application {
 				if (week > weeksPerCycle && ai) {
 					week = 1;
 					scheduleNumber++;
-					e.putBoolean("scheda",false);
+					editor.putBoolean("scheda",false);
 					// After schedule 8 the cycle restarts at 3, so schedules 1 and 2 are reached
 					// only through action 0.
 					if (scheduleNumber > 8){
@@ -726,20 +726,20 @@ public class Engine extends Application {
 					}
 				}
 			}
-			e.putInt("workout",workoutNumber);
-			e.putInt("week",week);
-			e.putInt("schedule", scheduleNumber);
-			e.apply();
+			editor.putInt("workout",workoutNumber);
+			editor.putInt("week",week);
+			editor.putInt("schedule", scheduleNumber);
+			editor.apply();
 			// apply() updates the in-memory preferences at once. When the schedule just moved on,
 			// this reads the false written above, and the plan is rebuilt.
-			boolean b = prefs.getBoolean("scheda", true); 
-			if (b == true) {
+			boolean planUpToDate = prefs.getBoolean("scheda", true); 
+			if (planUpToDate == true) {
 				filterDayExercises();
 			} else {
 				rebuildSchedule();
 				filterDayExercises();
-				e.putBoolean("scheda", true);
-				e.apply();
+				editor.putBoolean("scheda", true);
+				editor.apply();
 			}
 			}
 			break;
@@ -753,8 +753,8 @@ public class Engine extends Application {
 	 */
 	private void rebuildSchedule() {
 		plan.clear();
-		for(Exercise p1:  fullSchedule) {
-		plan.add(new Exercise(p1.code, p1.code2, p1.muscle, p1.exercise, p1.sets, p1.reps1, p1.reps2, p1.reps3, p1.reps4, p1.reps5, p1.rest));
+		for(Exercise row:  fullSchedule) {
+		plan.add(new Exercise(row.code, row.code2, row.muscle, row.exercise, row.sets, row.reps1, row.reps2, row.reps3, row.reps4, row.reps5, row.rest));
 	}
 	Log.d("-->Schedule x prep. sch", String.valueOf(scheduleNumber));
 	// Runs backwards so each removal leaves the indexes still to visit in place. (code % 100) / 10
@@ -886,8 +886,8 @@ public class Engine extends Application {
 
     }
 
-    DatabaseHelper d = new DatabaseHelper(getApplicationContext(), "scheda");
-	SQLiteDatabase database = d.getWritableDatabase();
+    DatabaseHelper helper = new DatabaseHelper(getApplicationContext(), "scheda");
+	SQLiteDatabase database = helper.getWritableDatabase();
 	try{
 		// The table is emptied first so that it holds exactly the new plan.
 		database.delete("tabella", null, null);
