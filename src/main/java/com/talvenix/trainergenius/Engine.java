@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.text.ParseException;
@@ -401,7 +402,7 @@ public class Engine extends Application {
 					}
 					// There are 86,400,000 ms per day, so two dates a week apart give 7.0. A parse
 					// failure leaves the timestamps not yet set at 0.
-					double days = ((double)(tsb-tsa))/86400000;
+					double days = ((double)(tsb-tsa))/DateUtils.DAY_IN_MILLIS;
 					// Expected gap between sessions. With 3 training days daysT is 2.33. A gap
 					// above 3.33 days reads as too low (above 4.33 "For sure"); a gap below 1.33
 					// reads as too high (below 0.33 "For sure").
