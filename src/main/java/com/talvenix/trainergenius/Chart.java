@@ -80,7 +80,7 @@ public class Chart extends View{
 		int barWidth=60;
 		int barDepth=30;
 		String label="";
-		String day="";
+		String month="";
 		int heightStep=50;
 		int heightSteps;
 		double scaleFactor;
@@ -164,8 +164,8 @@ public class Chart extends View{
 		    paint.setColor(getResources().getColor(R.color.bianco));
 			paint.setTextSize(getResources().getDimension(R.dimen.titolo));
 			paint.setTextAlign(Align.CENTER);
-			float x = paint.getTextSize();
-			canvas.drawText(title,(float) (width*0.5), x + 5, paint);
+			float titleSize = paint.getTextSize();
+			canvas.drawText(title,(float) (width*0.5), titleSize + 5, paint);
 			paint.setTextAlign(Align.LEFT);
 
 
@@ -265,48 +265,48 @@ public class Chart extends View{
 					// text throws. Out-of-range months give an empty name.
 					switch (Integer.parseInt(points.get(i).date.substring(4, 6)) - 1) {
 					case 0:	
-						day="Jan";
+						month="Jan";
 						break;
 					case 1:
-						day="Feb";
+						month="Feb";
 						break;
 					case 2:
-						day="Mar";
+						month="Mar";
 						break;
 					case 3:
-						day="Apr";
+						month="Apr";
 						break;
 					case 4:
-						day="May";
+						month="May";
 						break;	
 					case 5:
-						day="Jun";
+						month="Jun";
 						break;
 					case 6:
-						day="Jul";
+						month="Jul";
 						break;
 					case 7:
-						day="Aug";
+						month="Aug";
 						break;
 					case 8:
-						day="Sep";
+						month="Sep";
 						break;	
 					case 9:
-						day="Oct";
+						month="Oct";
 						break;
 					case 10:
-						day="Nov";
+						month="Nov";
 						break;
 					case 11:
-						day="Dec";
+						month="Dec";
 						break;					
 					default:
-						day="";
+						month="";
 						break;
 					}
 					
 					
-					label = day + " " + points.get(i).date.substring(6, 8);
+					label = month + " " + points.get(i).date.substring(6, 8);
 					canvas.drawText(label, xIni+barWidth+20, yIni-55, paint);
 					
 					// ripristina rotazione
