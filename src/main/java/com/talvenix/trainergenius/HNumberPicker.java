@@ -141,13 +141,13 @@ public class HNumberPicker extends View {
     	//imposta la misura dei caratteri della serie
      	mPainter.setTextSize(getResources().getDimension(R.dimen.npHeight)); 
     	mPainter.setTextAlign(Paint.Align.CENTER);
-    	Rect bands = new Rect();
+    	Rect bounds = new Rect();
     	
     	//viene determinato lo spazio occupato dai testi
     	final String sStringaInput = String.format(formatString, serie[defaultSeriePosition]);
-    	mPainter.getTextBounds(sStringaInput, 0, sStringaInput.length(), bands);
+    	mPainter.getTextBounds(sStringaInput, 0, sStringaInput.length(), bounds);
     	// Example: a width of 300 and text 60 wide give 240, so entries are drawn 120 px apart.
-    	intervalloElementi = mLarghezza - bands.width();
+    	intervalloElementi = mLarghezza - bounds.width();
     	    	
     	//disegna la serie
        	mPainter.setColor(getResources().getColor(R.color.nero));
@@ -165,8 +165,8 @@ public class HNumberPicker extends View {
     			spostaX = -(totaleSerie - defaultSeriePosition) * intervalloElementi / 2;
     		}
            	canvas.drawText(valoreStringa, 
-               		spostaX + ((i - defaultSeriePosition) * intervalloElementi / 2) + (intervalloElementi / 2) + bands.exactCenterX(), 
-               		mCentroAltezza - bands.exactCenterY(), 
+               		spostaX + ((i - defaultSeriePosition) * intervalloElementi / 2) + (intervalloElementi / 2) + bounds.exactCenterX(), 
+               		mCentroAltezza - bounds.exactCenterY(), 
                		mPainter);
     	} 
     }
@@ -226,7 +226,7 @@ public class HNumberPicker extends View {
     private final class ScrollTask extends AsyncTask {
 
     	@Override
-    	protected final Void doInBackground(Object[] arg0) {    		
+    	protected final Void doInBackground(Object[] params) {    		
     	   return fling();
     	}
     	
@@ -241,12 +241,12 @@ public class HNumberPicker extends View {
       	   // it by 10 and adds the remainder, so 100 moves 90+80+…+0 = 450 px over 10 frames of 40
       	   // ms.
       	   float distanza = 45 * velocita;
-      	   float distanzaCT = 500;
-      	   if (distanza > distanzaCT) {
-      		   distanza = distanzaCT;
+      	   float distanzaMax = 500;
+      	   if (distanza > distanzaMax) {
+      		   distanza = distanzaMax;
       	   }
-      	   if (distanza < -distanzaCT) {
-      		   distanza = -distanzaCT;
+      	   if (distanza < -distanzaMax) {
+      		   distanza = -distanzaMax;
       	   }  	
       	
       	   if (distanza > 0) {
@@ -274,13 +274,13 @@ public class HNumberPicker extends View {
       		   while (diffVal > 0 && !isCancelled()) {
       			  diffVal -= 1;
       			  spostaX -= 1;
-      			  classePublish();
+      			  pubblicaVeloce();
       		   }
       	   } else if (diffVal < 0) {
       		   while (diffVal < 0 && !isCancelled()) {
        			  diffVal += 1;
       			  spostaX += 1;
-      			  classePublish();
+      			  pubblicaVeloce();
       		   }
       	   }
    		   
@@ -298,7 +298,7 @@ public class HNumberPicker extends View {
 			}  
 		}
 
-    	private void classePublish() {
+    	private void pubblicaVeloce() {
 			publishProgress(new Void[0]); 
 		    //pausa tra un aggiornamento e l'altro
 		    try {
