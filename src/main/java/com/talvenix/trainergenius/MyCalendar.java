@@ -229,15 +229,15 @@ public class MyCalendar extends View {
 					int month = Integer.parseInt(currentDate.substring(4,6));
 					int year = Integer.parseInt(currentDate.substring(0,4));
 					if (year == displayYear && month==displayMonth+1) {
-						// dayOfWeek here is the 1-based cell index from the grid start, and week
-						// is the 1-based row. For example, offset 3 and day 10 give index 12, row
+						// cellIndex counts cells from the grid start, 1-based, and week is the
+						// 1-based row. For example, offset 3 and day 10 give index 12, row
 						// ceil(12 / 7) = 2 and column 12 - 7 = 5.
-						int dayOfWeek = firstDayOffset + day - 1;
+						int cellIndex = firstDayOffset + day - 1;
 						int week = (int) Math.ceil((firstDayOffset + day - 1) / 7.0);
 						strokePaint.setStyle(Paint.Style.STROKE);
 						strokePaint.setStrokeWidth(4);
 						strokePaint.setColor(Color.RED);
-						canvas.drawCircle((int) (margin + (dayOfWeek - (week-1)*7 - 0.5) * cellWidth), (int) (gridTop + (week - 0.5) * cellWidth), (int) (cellWidth/2.5), strokePaint);
+						canvas.drawCircle((int) (margin + (cellIndex - (week-1)*7 - 0.5) * cellWidth), (int) (gridTop + (week - 0.5) * cellWidth), (int) (cellWidth/2.5), strokePaint);
 						
 						markedDays.add(day);
 						lastDate = currentDate;
