@@ -46,7 +46,7 @@ public class DynamicListView extends ListView{
     private AdapterView.OnItemLongClickListener longClickListener =new AdapterView.OnItemLongClickListener(){
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 			
 			// A mode of 0 disables dragging, but the long press is still consumed.
 			if (mode!=0){
@@ -70,12 +70,12 @@ public class DynamicListView extends ListView{
 	            hoverView.draw(canvas);
 	            
 	            //disegna un bordo rettangolare di colore blu
-	            Rect myRect = new Rect(0, 0, width, itemHeight);
-	            Paint myPaint = new Paint();
-	            myPaint.setStyle(Paint.Style.STROKE);
-	            myPaint.setStrokeWidth(10);
-	            myPaint.setColor(Color.BLUE);    
-	            canvas.drawRect(myRect, myPaint);
+	            Rect border = new Rect(0, 0, width, itemHeight);
+	            Paint borderPaint = new Paint();
+	            borderPaint.setStyle(Paint.Style.STROKE);
+	            borderPaint.setStrokeWidth(10);
+	            borderPaint.setColor(Color.BLUE);    
+	            canvas.drawRect(border, borderPaint);
 	            
 	            //crea un drawable dal bitmap
 	            hoverDrawable=new BitmapDrawable(getResources(), bitmap);
@@ -122,8 +122,8 @@ public class DynamicListView extends ListView{
         this.setOnItemLongClickListener(longClickListener);
     }   
     
-    public void setArrayList(ArrayList<Exercise> sets){
-    	this.items=sets;
+    public void setArrayList(ArrayList<Exercise> exercises){
+    	this.items=exercises;
     }
     
     public void setType(int type){
@@ -224,10 +224,9 @@ public class DynamicListView extends ListView{
         return super.onTouchEvent(ev);
     }
     
-    private void handleScroll(int mode,int y){
-    	// While auto-scrolling, only calls from the runnable (mode 1) move the drag. This
-    	// parameter hides the field of the same name.
-    	if (autoScrolling && mode!=1){
+    private void handleScroll(int source,int y){
+    	// While auto-scrolling, only calls from the runnable (source 1) move the drag.
+    	if (autoScrolling && source!=1){
     		return;
     	}
         //analizo il movimento dell'item per verificare se è necessario lo scrolling della lista
@@ -238,20 +237,20 @@ public class DynamicListView extends ListView{
         	targetPosition=mobilePosition+1;
         	
         	// differenza tra l'altezza totale della lista visibile nella view e il posizionamento (bottom) del drawable
-        	int topOfBottom=getHeight()-hoverDrawable.getBounds().bottom;
+        	int spaceBelow=getHeight()-hoverDrawable.getBounds().bottom;
         	
         	// ultimo item della ListView
-        	int bottomOfLastVisibleView=getAdapter().getCount()-1;
+        	int lastPosition=getAdapter().getCount()-1;
         	
             // Downward auto-scroll starts when the floating row's bottom is within two row heights
             // of the view bottom. The finger must be moving down, and the row must come before the
             // last three adapter entries.
-            if(topOfBottom<=(itemHeight*2) && mobilePosition<bottomOfLastVisibleView-2 && autoScrolling==false && dropPending==false && deltaY>0){
+            if(spaceBelow<=(itemHeight*2) && mobilePosition<lastPosition-2 && autoScrolling==false && dropPending==false && deltaY>0){
             	scrollDirection=1;
             	startAutoScroll(1);
             }
             // Downward auto-scroll stops at the last entry or when the finger reverses.
-            if ((mobilePosition==bottomOfLastVisibleView || deltaY<0) && autoScrolling==true){
+            if ((mobilePosition==lastPosition || deltaY<0) && autoScrolling==true){
             	// blocca le condizioni di autoscroll
             	autoScrolling=false;
                 if (scrollHandler!=null){
@@ -308,12 +307,12 @@ public class DynamicListView extends ListView{
         //analizzo swapping dell'item se mobile ha raggiunto il target
         if(Math.abs(y)>=itemHeight){
         	//resetto la animazione della 'targetPosition'
-            ObjectAnimator move1;
+            ObjectAnimator animator;
             if(swapView!=null){
                 // Clears the neighbour's temporary offset before the swap redraws it.
-                move1=ObjectAnimator.ofFloat(swapView, View.TRANSLATION_Y, 0);
-                move1.setDuration(0);
-                move1.start();
+                animator=ObjectAnimator.ofFloat(swapView, View.TRANSLATION_Y, 0);
+                animator.setDuration(0);
+                animator.start();
             }
             // Data is swapped only if the moved top is at least one row height below the view top.
             // Otherwise, or when the swap is refused, the dragged row stays where it is.
@@ -323,21 +322,21 @@ public class DynamicListView extends ListView{
                 if (to<=getAdapter().getCount()-1 && to >=0){
         			Exercise fromVettore=items.get(from);
         			Exercise toVettore=items.get(to);
-	        		int fromPosition=fromVettore.code;
-	        		int toPosition=toVettore.code;
+	        		int fromCode=fromVettore.code;
+	        		int toCode=toVettore.code;
 	        		// Two order values that are both multiples of 10 never swap. If exactly one
 	        		// is, the other's order moves by one according to the drag direction.
-	        		if(fromPosition % 10==0 && toPosition % 10==0){
+	        		if(fromCode % 10==0 && toCode % 10==0){
 	        			//non scambio
 	        		}else{
-	        			if (fromPosition %10 ==0){
+	        			if (fromCode %10 ==0){
 		        			if (from>to){
 		        				toVettore.code++;
 			        		}else{
 			        			toVettore.code--;
 		            		}
 		        		}else{
-		        			if (toPosition %10 ==0){
+		        			if (toCode %10 ==0){
 			        			if (from>to){
 			        				fromVettore.code--;
 			        			}else{
@@ -374,13 +373,13 @@ public class DynamicListView extends ListView{
         else {
             
         	//animate the 'targetPosition' con la 'currentMovementPosition' voce dell'item trascinato
-        	ObjectAnimator move1;
+        	ObjectAnimator animator;
             if(swapView!=null){
                 // A zero-duration animator makes the neighbour track the finger, sliding opposite
                 // to the drag.
-                move1=ObjectAnimator.ofFloat(swapView, View.TRANSLATION_Y, -y);
-                move1.setDuration(0);
-                move1.start();
+                animator=ObjectAnimator.ofFloat(swapView, View.TRANSLATION_Y, -y);
+                animator.setDuration(0);
+                animator.start();
             }
         }
     }
