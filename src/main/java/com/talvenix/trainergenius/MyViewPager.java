@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 
 public class MyViewPager extends ViewPager {
 
-	public MyViewPager(Context context, AttributeSet set)
+	public MyViewPager(Context context, AttributeSet attrs)
 	{
-		super(context, set);
+		super(context, attrs);
 	}
 
 	/**
