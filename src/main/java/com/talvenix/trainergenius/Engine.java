@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.text.ParseException;
@@ -43,7 +44,7 @@ public class Engine extends Application {
 	private int injuryPoints;
 	private int weeksPerCycle;
 	private int week;
-	private double weight;
+	private double bodyFat;
 	private double age;
 	private double height;
 	private double neck;
@@ -69,206 +70,206 @@ public class Engine extends Application {
 		
 		// code: tens digit = schedule number, units digit = workout day (0 for the day header);
 		// code2: hundreds digit = weeks per cycle, tens digit = training days, units digit = workouts per week
-		int pr = 110;
-		// Example: 232 is 2 weeks per cycle, 3 training days and 2 workouts per week; pr 110 is
+		int code = 110;
+		// Example: 232 is 2 weeks per cycle, 3 training days and 2 workouts per week; code 110 is
 		// the day header of schedule 1.
-		int cf = 232;
+		int code2 = 232;
 		// Day header rows have units digit 0 and all counts at 0.
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
 		
-		fullSchedule.add(new Exercise(pr + 1, cf, "Quads", "Incline Leg Press", 3, 12, 12, 12, 0, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Hamstrings", "Leg Curl", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Calves", "Standing Calf Raise", 3, 15, 15, 15, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Shoulders", "Seated Dumbbell Press", 3, 10, 10, 10,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Lying Crunch", 3, 12, 12, 12,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Quads", "Incline Leg Press", 3, 12, 12, 12, 0, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Hamstrings", "Leg Curl", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Calves", "Standing Calf Raise", 3, 15, 15, 15, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Shoulders", "Seated Dumbbell Press", 3, 10, 10, 10,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Lying Crunch", 3, 12, 12, 12,0, 0, 90));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Pecs", "Machine Bench Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Machine Row", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Biceps", "EZ Barbell Curl", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Triceps", "V Bar Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Pecs", "Machine Bench Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Machine Row", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Biceps", "EZ Barbell Curl", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Triceps", "V Bar Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
 		
-		pr = 220;
-		cf = 432;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Deadlift", 3, 8, 8, 8, 0, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Row", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Curl", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Close Grip Barbell Bench Press", 3, 8, 8, 8,0, 0, 90));
+		code = 220;
+		code2 = 432;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Deadlift", 3, 8, 8, 8, 0, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Row", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Curl", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Close Grip Barbell Bench Press", 3, 8, 8, 8,0, 0, 90));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Hamstrings", "Stiff Leg Deadlift", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Quads", "Barbell Squat", 3, 10, 10, 10, 0, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Calves", "Standing Calf Raise", 3, 12, 12, 12, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Hamstrings", "Stiff Leg Deadlift", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Quads", "Barbell Squat", 3, 10, 10, 10, 0, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Calves", "Standing Calf Raise", 3, 12, 12, 12, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 230;
-		cf = 432;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		code = 230;
+		code2 = 432;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
 		// Schedule 3 rows have four sets, so reps4 is filled as well.
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Deadlift", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Row", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Curl", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Close Grip Barbell Bench Press", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Deadlift", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Row", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Curl", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Close Grip Barbell Bench Press", 4, 6, 6, 6, 6, 0, 120));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Quads", "Barbell Squat", 4, 8, 8, 8, 8, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Hamstrings", "Stiff Leg Deadlift", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Calves", "Standing Calf Raise", 4, 10, 10, 10, 10, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 4, 6, 6, 6, 6, 0, 120));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Cable Rope Crunch", 4, 10, 10, 10, 10, 0, 120));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Quads", "Barbell Squat", 4, 8, 8, 8, 8, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Hamstrings", "Stiff Leg Deadlift", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Calves", "Standing Calf Raise", 4, 10, 10, 10, 10, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 4, 6, 6, 6, 6, 0, 120));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Cable Rope Crunch", 4, 10, 10, 10, 10, 0, 120));
 		
-		pr = 240;
-		cf = 432;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Incline Bench Press", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Wide Grip Pull Up", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Back", "Barbell Row", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Incline Dumbbell Curl", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Dumbbell French Press", 3, 8, 8, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Lying Crunch", 3, 15, 15, 15,0, 0, 60));
+		code = 240;
+		code2 = 432;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Incline Bench Press", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Wide Grip Pull Up", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Back", "Barbell Row", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Incline Dumbbell Curl", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Dumbbell French Press", 3, 8, 8, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Lying Crunch", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Quads", "Barbell Squat", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Quads", "Leg Extension", 3, 12, 12, 12, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Hamstrings", "Romanian Deadlift", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Calves", "Standing Calf Raise", 3, 15, 15, 15, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Dumbbell Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Lying Reverse Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Quads", "Barbell Squat", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Quads", "Leg Extension", 3, 12, 12, 12, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Hamstrings", "Romanian Deadlift", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Calves", "Standing Calf Raise", 3, 15, 15, 15, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Dumbbell Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Lying Reverse Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 350;
-		cf = 433;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Decline Bench Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Cable Flyes", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Curl", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Dumbbell Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Close Grip Barbell Bench Press", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Reverse Grip Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Lying Twisting Crunch", 3, 15, 15, 15,0, 0, 60));
+		code = 350;
+		code2 = 433;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Decline Bench Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Cable Flyes", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Curl", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Dumbbell Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Close Grip Barbell Bench Press", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Reverse Grip Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Lying Twisting Crunch", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Barbell Deadlift", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Narrow Grip Pull Up", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Reverse Grip Barbell Row", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Dumbbell Arnold Press", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Lying Dumbbell Lateral Raise", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Machine Reverse Flyes", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Traps", "Dumbbell Shrug", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Knee Raise On Parallels", 3, 15, 15, 15,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Barbell Deadlift", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Narrow Grip Pull Up", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Reverse Grip Barbell Row", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Dumbbell Arnold Press", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Lying Dumbbell Lateral Raise", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Machine Reverse Flyes", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Traps", "Dumbbell Shrug", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Knee Raise On Parallels", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Barbell Squat", 3, 12, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Hack Squat", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Romanian Deadlift", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Seated Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Barbell Squat", 3, 12, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Hack Squat", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Romanian Deadlift", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Seated Calf Raise", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 360;
-		cf = 433;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Bench Press", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dips", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Cable Cross Over", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Barbell Curl", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Concentration Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Bench Dips", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Dumbbell French Press", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Knee Hip Raise", 3, 12, 12, 12,0, 0, 60));
+		code = 360;
+		code2 = 433;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Bench Press", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dips", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Cable Cross Over", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Barbell Curl", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Concentration Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Bench Dips", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Dumbbell French Press", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Knee Hip Raise", 3, 12, 12, 12,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "V Bar Pull Up", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Machine Row", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Seated Bent-over Dumbbell Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Dumbbell Front Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Traps", "Barbell Shrug", 3, 10, 8, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Crunch", 3, 15, 15, 15,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "V Bar Pull Up", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Machine Row", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Seated Bent-over Dumbbell Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Dumbbell Front Raise", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Traps", "Barbell Shrug", 3, 10, 8, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Crunch", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Barbell Front Squat", 3, 12, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Incline Leg Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Stiff Leg Deadlift", 3, 10, 8, 6, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Donkey Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Barbell Front Squat", 3, 12, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Incline Leg Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Stiff Leg Deadlift", 3, 10, 8, 6, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Standing Calf Raise", 3, 15, 12, 10,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Donkey Calf Raise", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 470;
-		cf = 433;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Barbell Bench Press", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Incline Bench Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Flyes", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Curl", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Incline Dumbbell Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Close Grip Barbell Bench Press", 3, 6, 6, 6,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "V Bar Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Lying Twisting Crunch", 3, 15, 15, 15,0, 0, 60));
+		code = 470;
+		code2 = 433;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Barbell Bench Press", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Incline Bench Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Flyes", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Curl", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Incline Dumbbell Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Close Grip Barbell Bench Press", 3, 6, 6, 6,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "V Bar Cable Pushdown", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Lying Twisting Crunch", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Barbell Deadlift", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Wide Grip Pull Up", 3, 8, 8, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Barbell Row", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Seated Dumbbell Press", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Dumbbell Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Machine Reverse Flyes", 3, 12, 12, 12, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Traps", "Dumbbell Shrug", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Knee Raise On Parallels", 3, 15, 15, 15,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Barbell Deadlift", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Wide Grip Pull Up", 3, 8, 8, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Barbell Row", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Seated Dumbbell Press", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Dumbbell Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Machine Reverse Flyes", 3, 12, 12, 12, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Traps", "Dumbbell Shrug", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Knee Raise On Parallels", 3, 15, 15, 15,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Barbell Squat", 3, 12, 12, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Hack Squat", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Leg Extension", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Romanian Deadlift", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 12, 12, 12,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Seated Calf Raise", 3, 15, 15, 15,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Barbell Squat", 3, 12, 12, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Hack Squat", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Leg Extension", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Romanian Deadlift", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Leg Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Standing Calf Raise", 3, 12, 12, 12,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Seated Calf Raise", 3, 15, 15, 15,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Abs", "Lying Double Crunch", 3, 15, 15, 15, 0, 0, 60));
 		
-		pr = 480;
-		cf = 433;
-		fullSchedule.add(new Exercise(pr, cf, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dumbbell Bench Press", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Dips", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Pecs", "Cable Cross Over", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "Barbell Curl", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Biceps", "EZ Barbell Preacher Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "Triceps Dips", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Triceps", "EZ Barbell French Press", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 1, cf, "Abs", "Hanging Leg Raise", 3, 12, 12, 12,0, 0, 60));
+		code = 480;
+		code2 = 433;
+		fullSchedule.add(new Exercise(code, code2, "Day: 1", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dumbbell Bench Press", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Dips", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Pecs", "Cable Cross Over", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "Barbell Curl", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Biceps", "EZ Barbell Preacher Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "Triceps Dips", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 1, code2, "Triceps", "EZ Barbell French Press", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 1, code2, "Abs", "Hanging Leg Raise", 3, 12, 12, 12,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "V Bar Pull Up", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Back", "One Arm Dumbbell Row", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Barbell Military Press", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Seated Bent-over Dumbbell Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Shoulders", "Seated Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Traps", "Barbell Shrug", 3, 10, 10, 8,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 2, cf, "Abs", "Lying Reverse Crunch", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 2", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "Hyperextensions", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "V Bar Pull Up", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Back", "One Arm Dumbbell Row", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Barbell Military Press", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Seated Bent-over Dumbbell Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Shoulders", "Seated Lateral Raise", 3, 10, 10, 10, 0, 0, 60));
+		fullSchedule.add(new Exercise(code + 2, code2, "Traps", "Barbell Shrug", 3, 10, 10, 8,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 2, code2, "Abs", "Lying Reverse Crunch", 3, 12, 12, 12,0, 0, 60));
 		
-		fullSchedule.add(new Exercise(pr, cf, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Barbell Front Squat", 3, 12, 12, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Incline Leg Press", 3, 10, 10, 10, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Stiff Leg Deadlift", 3, 10, 10, 8, 0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Standing Calf Raise", 3, 15, 15, 12,0, 0, 90));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Calves", "Leg Press Calf Raise", 3, 12, 12, 12,0, 0, 60));
-		fullSchedule.add(new Exercise(pr + 3, cf, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
+		fullSchedule.add(new Exercise(code, code2, "Day: 3", "", 0, 0, 0, 0, 0, 0, 0));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Barbell Front Squat", 3, 12, 12, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Incline Leg Press", 3, 10, 10, 10, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Quads", "Dumbbell Lunge", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Stiff Leg Deadlift", 3, 10, 10, 8, 0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Hamstrings", "Seated Leg Curl", 3, 10, 10, 10,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Standing Calf Raise", 3, 15, 15, 12,0, 0, 90));
+		fullSchedule.add(new Exercise(code + 3, code2, "Calves", "Leg Press Calf Raise", 3, 12, 12, 12,0, 0, 60));
+		fullSchedule.add(new Exercise(code + 3, code2, "Abs", "Cable Rope Crunch", 3, 15, 15, 15, 0, 0, 60));
 		new ExerciseCatalog();
 
 		//Load exercises from local SQLite database, or populate them on first run
@@ -285,16 +286,16 @@ public class Engine extends Application {
         male = prefs.getBoolean("male", false);
 		workoutNumber = prefs.getInt("workout", 1);
 		week = prefs.getInt("week", 1);
-		BodyDatabaseHelper b = new BodyDatabaseHelper(getApplicationContext(), "body");
-		SQLiteDatabase db = b.getWritableDatabase();
+		BodyDatabaseHelper bodyHelper = new BodyDatabaseHelper(getApplicationContext(), "body");
+		SQLiteDatabase db = bodyHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM body", null);
 		if (cursor != null && cursor.getCount() > 0) {
 			int n = 0;
 			// The measure fields are overwritten on every row, so afterwards they hold the values
 			// of the last row returned.
 			while (cursor.moveToNext()) {
-				String s = cursor.getString(1);
-				weight = Double.parseDouble(cursor.getString(2));
+				String date = cursor.getString(1);
+				bodyFat = Double.parseDouble(cursor.getString(2));
 				leanMass = Double.parseDouble(cursor.getString(3));
 				height = Double.parseDouble(cursor.getString(4));
 				bodyWeight = Double.parseDouble(cursor.getString(5));
@@ -302,7 +303,7 @@ public class Engine extends Application {
 				waist = Double.parseDouble(cursor.getString(7));
 				hip = Double.parseDouble(cursor.getString(8));
 				Log.d("-->hios engine", String.valueOf(hip));
-				BodyMeasure bm = new BodyMeasure(s, weight, leanMass, height, bodyWeight, neck, waist, hip);
+				BodyMeasure bm = new BodyMeasure(date, bodyFat, leanMass, height, bodyWeight, neck, waist, hip);
 				bodyMeasures.add(n, bm);
 				n++;
 			}
@@ -316,8 +317,8 @@ public class Engine extends Application {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("esercizi", true);
 			editor.apply();
-			ExerciseDatabaseHelper d = new ExerciseDatabaseHelper(getApplicationContext(), "esercizi");
-			SQLiteDatabase database = d.getWritableDatabase();
+			ExerciseDatabaseHelper exerciseHelper = new ExerciseDatabaseHelper(getApplicationContext(), "esercizi");
+			SQLiteDatabase database = exerciseHelper.getWritableDatabase();
 			try{
 				database.delete("esercizi", null, null);
 			}catch(Exception exc){}
@@ -330,19 +331,19 @@ public class Engine extends Application {
 				database.close();
 		}
 		else {
-			ExerciseDatabaseHelper ebase = new ExerciseDatabaseHelper(getApplicationContext(), "esercizi");
-			SQLiteDatabase ex_db = ebase.getWritableDatabase();
-			Cursor c = ex_db.rawQuery("SELECT * FROM esercizi", null);
+			ExerciseDatabaseHelper exerciseHelper = new ExerciseDatabaseHelper(getApplicationContext(), "esercizi");
+			SQLiteDatabase database = exerciseHelper.getWritableDatabase();
+			Cursor exerciseCursor = database.rawQuery("SELECT * FROM esercizi", null);
 			exercises.clear();
-			if (c != null && c.getCount() > 0) {
-				while (c.moveToNext()) {
-					String code1 = c.getString(1);
-					String code2 = c.getString(2);
-					exercises.add(new ExerciseItem(code1,code2));
+			if (exerciseCursor != null && exerciseCursor.getCount() > 0) {
+				while (exerciseCursor.moveToNext()) {
+					String muscle = exerciseCursor.getString(1);
+					String exercise = exerciseCursor.getString(2);
+					exercises.add(new ExerciseItem(muscle,exercise));
 				}
-				c.close();
+				exerciseCursor.close();
 			}
-			ex_db.close();
+			database.close();
 		}
 		groupExercisesByMuscle();
 	}
@@ -372,12 +373,12 @@ public class Engine extends Application {
 	
 	public final String[] getProgressFeedback() {
 		String[] feedback = {"No data available", "No data available"};
-		OldWorkoutDatabaseHelper db = new OldWorkoutDatabaseHelper(getApplicationContext(), "tabella_old");
-		SQLiteDatabase base = db.getReadableDatabase();
+		OldWorkoutDatabaseHelper helper = new OldWorkoutDatabaseHelper(getApplicationContext(), "tabella_old");
+		SQLiteDatabase database = helper.getReadableDatabase();
 		// No comparison is made at the first workout of the first week, so both messages stay "No
 		// data available".
 		if (!(week==1 && workoutNumber==1)) {
-			Cursor dataCursor = base.rawQuery("SELECT * FROM tabella_old", null);
+			Cursor dataCursor = database.rawQuery("SELECT * FROM tabella_old", null);
 			if (dataCursor != null && dataCursor.getCount() > 0) {
 				dataCursor.moveToLast();
 				String dateB = dataCursor.getString(1);
@@ -401,7 +402,7 @@ public class Engine extends Application {
 					}
 					// There are 86,400,000 ms per day, so two dates a week apart give 7.0. A parse
 					// failure leaves the timestamps not yet set at 0.
-					double days = ((double)(tsb-tsa))/86400000;
+					double days = ((double)(tsb-tsa))/DateUtils.DAY_IN_MILLIS;
 					// Expected gap between sessions. With 3 training days daysT is 2.33. A gap
 					// above 3.33 days reads as too low (above 4.33 "For sure"); a gap below 1.33
 					// reads as too high (below 0.33 "For sure").
@@ -427,66 +428,66 @@ public class Engine extends Application {
 					// Restarts from the last row to walk each exercise of the latest session.
 					dataCursor.moveToLast();
 					feedback[0]="";
-					int p;
-					boolean test;
-					// Walks the latest session backwards, one exercise per pass. p holds the last
-					// row of the next exercise to handle. test turns false once the session's
-					// first exercise has been read.
+					int nextExercisePosition;
+					boolean moreExercises;
+					// Walks the latest session backwards, one exercise per pass. nextExercisePosition
+					// holds the last row of the next exercise to handle. moreExercises turns false
+					// once the session's first exercise has been read.
 					do {
 						// Column 4 identifies the exercise; columns 8 and 9 feed the comparison
 						// below.
-						String code=dataCursor.getString(4);
+						String exercise=dataCursor.getString(4);
 						dateB = dataCursor.getString(1);
-						int sets = Integer.parseInt(dataCursor.getString(8));
-						int reps1 = Integer.parseInt(dataCursor.getString(9));
-						while( dataCursor.moveToPrevious() && dataCursor.getString(4).equals(code));
+						int reps = Integer.parseInt(dataCursor.getString(8));
+						int weight = Integer.parseInt(dataCursor.getString(9));
+						while( dataCursor.moveToPrevious() && dataCursor.getString(4).equals(exercise));
 						// If the cursor is still inside the latest session, keep this row to
 						// resume from and skip to the session before it. Otherwise the exercise
 						// just read was the session's first one, and the loop stops after it.
 						if (dataCursor.getString(1).equals(dateB)) {
-							p = dataCursor.getPosition();
-							test = true;
+							nextExercisePosition = dataCursor.getPosition();
+							moreExercises = true;
 							while( dataCursor.moveToPrevious() && dataCursor.getString(1).equals(dateB));
 						} else {
-							p=0;
-							test=false;
+							nextExercisePosition=0;
+							moreExercises=false;
 						}
 						// Searches further back for the most recent earlier row of the same
 						// exercise.
-						if (!dataCursor.getString(4).equals(code)) {
-							while( dataCursor.moveToPrevious() && !dataCursor.getString(4).equals(code));
+						if (!dataCursor.getString(4).equals(exercise)) {
+							while( dataCursor.moveToPrevious() && !dataCursor.getString(4).equals(exercise));
 						}
 						// An earlier row found only at position 0, or not found, gives no feedback
 						// for this exercise.
 						if (dataCursor.getPosition()>0) {
-							int oldSets = Integer.parseInt(dataCursor.getString(8));
-							int oldReps = Integer.parseInt(dataCursor.getString(9));
-							// Scales the old expected total by the rep ratio. Multiplier is 100.75
-							// minus that target, so the next line solves expectedReps(s) = target
-							// for s.
-							double multiplier = 100.75-((double)reps1/oldReps)*expectedReps(oldSets);
+							int oldReps = Integer.parseInt(dataCursor.getString(8));
+							int oldWeight = Integer.parseInt(dataCursor.getString(9));
+							// Scales the old one-rep-max percentage by the weight ratio. Multiplier
+							// is 100.75 minus that target, so the next line solves
+							// oneRepMaxPercent(s) = target for s.
+							double multiplier = 100.75-((double)weight/oldWeight)*oneRepMaxPercent(oldReps);
 							// This is the smaller root of 0.0598*s*s - 3.5719*s + multiplier = 0,
 							// truncated (0.2392 is 4*0.0598 and 0.1196 is 2*0.0598). Example:
-							// oldSets 8 gives expectedReps 76, and equal reps give multiplier
+							// oldReps 8 gives oneRepMaxPercent 76, and equal weights give multiplier
 							// 24.75 and a root of about 8.0008. So increment is 8, and repeating 8
 							// reads as still. A target below the curve's minimum has no root and
 							// takes the vertex, about 29.9.
 							int increment = (int)((3.5719 - Math.sqrt(Math.max(0, 3.5719*3.5719 - multiplier*0.2392)))/0.1196);
-							feedback[0]+= "\n" + code + ":\n";
+							feedback[0]+= "\n" + exercise + ":\n";
 							// More than increment+2 is optimal. Because of the pre-increment, the
-							// second test is sets > increment+1, which is very good. Exactly
+							// second test is reps > increment+1, which is very good. Exactly
 							// increment+1 is good.
-							if (sets > increment) {
+							if (reps > increment) {
 							String quality = "good";
-								if (sets > increment+2) {
+								if (reps > increment+2) {
 									quality = "optimal";
 								}
-								else if (sets > ++increment) {
+								else if (reps > ++increment) {
 									quality = "very good";
 								}
 								feedback[0] += "your progression is " + quality + ", keep on in this way.\n";
 							}
-							else if (sets == increment) {
+							else if (reps == increment) {
 								feedback[0] += "your progression is more or less still; on next training try to  increase either weight or reps;" +
 										" if you don't succeed, take some days of rest.\n"; 
 							}
@@ -495,63 +496,63 @@ public class Engine extends Application {
 								// increment-1 (after the pre-decrement) is most likely, and
 								// exactly increment-1 is likely.
 								String quality = "likely";
-								if (sets < increment-2) {
+								if (reps < increment-2) {
 									quality = "for sure";
 								}
-								else if (sets < --increment) {
+								else if (reps < --increment) {
 									quality = "most likely";
 								}
 								feedback[0] += quality + " you are overtrained; your progressione is still; take some  days to properly rest\n";
 							}
 						}
-					} while(dataCursor.moveToPosition(p) && test);
+					} while(dataCursor.moveToPosition(nextExercisePosition) && moreExercises);
 				}
 			}
 			dataCursor.close();
 		}
-		base.close();
+		database.close();
 		return feedback;
 	}
 	
 	/**
-	 * Quadratic in sets: 1 gives 97 and 8 gives 76. It falls until about 29.9 sets, where its
+	 * Quadratic in reps: 1 gives 97 and 8 gives 76. It falls until about 29.9 reps, where its
 	 * minimum is about 47, so it is positive for every int and the divisions by it never divide by
 	 * zero.
 	 */
-	public static int expectedReps(int sets){
-		return((int)(0.0598*sets*sets - 3.5719*sets + 100.75));
+	public static int oneRepMaxPercent(int reps){
+		return((int)(0.0598*reps*reps - 3.5719*reps + 100.75));
 	}
 	
 	/**
-	 * US Navy circumference formula for body-fat percentage. The weight field is reused to hold
-	 * the percentage, replacing the stored weight.
+	 * US Navy circumference formula for body-fat percentage. The result is also kept in the
+	 * bodyFat field, replacing the value last read from the stored measures.
 	 */
 	public final double calculateBodyFat() {
-		weight = 0;
+		bodyFat = 0;
 		if (male) {
 			if (imperialUnits) {
-                weight = 86.01 * Math.log10(waist-neck) - 70.041 * Math.log10(height) + 36.76;
+                bodyFat = 86.01 * Math.log10(waist-neck) - 70.041 * Math.log10(height) + 36.76;
                 //for imperial units
             } else {
-                weight = 86.01 * Math.log10((waist-neck)/2.54) - 70.041 * Math.log10(height/2.54) + 36.76;
+                bodyFat = 86.01 * Math.log10((waist-neck)/2.54) - 70.041 * Math.log10(height/2.54) + 36.76;
             }
 		}else{
             if (imperialUnits) {
-                weight = 163.205 * Math.log10(waist+hip-neck) - 97.684 * Math.log10(height) - 78.387;
+                bodyFat = 163.205 * Math.log10(waist+hip-neck) - 97.684 * Math.log10(height) - 78.387;
                 //for imperial units
             } else {
-                weight = 163.205 * Math.log10((waist+hip-neck)/2.54) - 97.684 * Math.log10(height/2.54) - 78.387;
+                bodyFat = 163.205 * Math.log10((waist+hip-neck)/2.54) - 97.684 * Math.log10(height/2.54) - 78.387;
             }
 		
 		}
 		// Lean mass is derived from the percentage before the range check below.
-		leanMass = bodyWeight * (1 - weight/100);
+		leanMass = bodyWeight * (1 - bodyFat/100);
 		// Percentages outside 1 to 100 are returned as 0. NaN from log10 of a negative value fails
 		// both comparisons and is returned as is.
-		if (weight > 100 || weight < 1) {
-			weight = 0;
+		if (bodyFat > 100 || bodyFat < 1) {
+			bodyFat = 0;
 		}
-		return weight;
+		return bodyFat;
 	}
 	
 	public final void setBodyMeasures(boolean gen, double age, boolean imperialUnits, double altezza, double peso, double collo, double vita, double fianchi) {
@@ -571,22 +572,22 @@ public class Engine extends Application {
 	 * values.
 	 */
 	public final ArrayList<BodyMeasure> loadBodyMeasures() {
-		BodyDatabaseHelper b = new BodyDatabaseHelper(getApplicationContext(), "body");
-		SQLiteDatabase db = b.getWritableDatabase();
+		BodyDatabaseHelper bodyHelper = new BodyDatabaseHelper(getApplicationContext(), "body");
+		SQLiteDatabase db = bodyHelper.getWritableDatabase();
 		bodyMeasures.clear();
 		try {
 			Cursor cursor = db.rawQuery("SELECT * FROM body", null);
 			int n = 0;
 			while (cursor.moveToNext()) {
-				String s = cursor.getString(1);
-				weight = Double.parseDouble(cursor.getString(2));
+				String date = cursor.getString(1);
+				bodyFat = Double.parseDouble(cursor.getString(2));
 				leanMass = Double.parseDouble(cursor.getString(3));
 				height = Double.parseDouble(cursor.getString(4));
 				bodyWeight = Double.parseDouble(cursor.getString(5));
 				neck = Double.parseDouble(cursor.getString(6));
 				waist = Double.parseDouble(cursor.getString(7));
 				hip = Double.parseDouble(cursor.getString(8));
-				BodyMeasure bm = new BodyMeasure(s, weight, leanMass, height, bodyWeight, neck, waist, hip);
+				BodyMeasure bm = new BodyMeasure(date, bodyFat, leanMass, height, bodyWeight, neck, waist, hip);
 				bodyMeasures.add(n, bm);
 				n++;
 			}
@@ -639,8 +640,8 @@ public class Engine extends Application {
 	 * so a non-numeric value throws NumberFormatException.
 	 */
 	public final void loadSchedule() {
-		DatabaseHelper h = new DatabaseHelper(getApplicationContext(), "scheda");
-		SQLiteDatabase db = h.getWritableDatabase();
+		DatabaseHelper helper = new DatabaseHelper(getApplicationContext(), "scheda");
+		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM tabella", null);
 		plan.clear();
 		if (cursor != null && cursor.getCount() > 0) {
@@ -670,13 +671,13 @@ public class Engine extends Application {
 	 */
 	public final void advanceWorkout(int action) {
 		SharedPreferences prefs = getApplicationContext().getSharedPreferences("prefs",MODE_PRIVATE);
-		SharedPreferences.Editor e = prefs.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		switch (action) {
 		case 0: {
 			workoutNumber = 1;
-			e.putInt("workout", workoutNumber);
+			editor.putInt("workout", workoutNumber);
 			week = 1;
-			e.putInt("week", week);
+			editor.putInt("week", week);
 			level = prefs.getInt("level", 0);
 			// Levels 0 to 4 map to starting schedules 1, 2, 3, 5 and 7. Any other level keeps the
 			// current scheduleNumber.
@@ -688,17 +689,17 @@ public class Engine extends Application {
 			case 3: scheduleNumber = 5;break;
 			case 4: scheduleNumber = 7;break;
 			}
-			e.putInt("schedule", scheduleNumber);
+			editor.putInt("schedule", scheduleNumber);
 			Log.d("Schedule mem.su creasc.", String.valueOf(scheduleNumber));
 			rebuildSchedule();
 			filterDayExercises();
 			// Marks the stored plan as matching scheduleNumber.
-			e.putBoolean("scheda", true);
-			e.apply();}
+			editor.putBoolean("scheda", true);
+			editor.apply();}
 			break;
 		case 1: {
 			prefs = getApplicationContext().getSharedPreferences("prefs",MODE_PRIVATE);
-			e = prefs.edit();
+			editor = prefs.edit();
 			workoutNumber = prefs.getInt("workout", 1);
 			week = prefs.getInt("week", 1);
 			// Needs at least two plan rows; every row of a schedule carries the same code2. With
@@ -718,7 +719,7 @@ public class Engine extends Application {
 				if (week > weeksPerCycle && ai) {
 					week = 1;
 					scheduleNumber++;
-					e.putBoolean("scheda",false);
+					editor.putBoolean("scheda",false);
 					// After schedule 8 the cycle restarts at 3, so schedules 1 and 2 are reached
 					// only through action 0.
 					if (scheduleNumber > 8){
@@ -726,20 +727,20 @@ public class Engine extends Application {
 					}
 				}
 			}
-			e.putInt("workout",workoutNumber);
-			e.putInt("week",week);
-			e.putInt("schedule", scheduleNumber);
-			e.apply();
+			editor.putInt("workout",workoutNumber);
+			editor.putInt("week",week);
+			editor.putInt("schedule", scheduleNumber);
+			editor.apply();
 			// apply() updates the in-memory preferences at once. When the schedule just moved on,
 			// this reads the false written above, and the plan is rebuilt.
-			boolean b = prefs.getBoolean("scheda", true); 
-			if (b == true) {
+			boolean planUpToDate = prefs.getBoolean("scheda", true); 
+			if (planUpToDate == true) {
 				filterDayExercises();
 			} else {
 				rebuildSchedule();
 				filterDayExercises();
-				e.putBoolean("scheda", true);
-				e.apply();
+				editor.putBoolean("scheda", true);
+				editor.apply();
 			}
 			}
 			break;
@@ -753,8 +754,8 @@ public class Engine extends Application {
 	 */
 	private void rebuildSchedule() {
 		plan.clear();
-		for(Exercise p1:  fullSchedule) {
-		plan.add(new Exercise(p1.code, p1.code2, p1.muscle, p1.exercise, p1.sets, p1.reps1, p1.reps2, p1.reps3, p1.reps4, p1.reps5, p1.rest));
+		for(Exercise row:  fullSchedule) {
+		plan.add(new Exercise(row.code, row.code2, row.muscle, row.exercise, row.sets, row.reps1, row.reps2, row.reps3, row.reps4, row.reps5, row.rest));
 	}
 	Log.d("-->Schedule x prep. sch", String.valueOf(scheduleNumber));
 	// Runs backwards so each removal leaves the indexes still to visit in place. (code % 100) / 10
@@ -886,8 +887,8 @@ public class Engine extends Application {
 
     }
 
-    DatabaseHelper d = new DatabaseHelper(getApplicationContext(), "scheda");
-	SQLiteDatabase database = d.getWritableDatabase();
+    DatabaseHelper helper = new DatabaseHelper(getApplicationContext(), "scheda");
+	SQLiteDatabase database = helper.getWritableDatabase();
 	try{
 		// The table is emptied first so that it holds exactly the new plan.
 		database.delete("tabella", null, null);
@@ -931,7 +932,7 @@ public class Engine extends Application {
 	}
 	
 	/**
-	 * Builds completion percentages across all stored sessions for the exercises of the latest
+	 * Builds one-rep-max estimates across all stored sessions for the exercises of the latest
 	 * session, and locks the screen orientation while it runs. The Context passed in must be an
 	 * ActivityFitness.
 	 */
@@ -949,32 +950,32 @@ public class Engine extends Application {
 			// returned.
 			ArrayList<ProgressEntry> progressEntries = new ArrayList<ProgressEntry>();
 			
-			OldWorkoutDatabaseHelper db = new OldWorkoutDatabaseHelper(getApplicationContext(), "tabella_old");
-			SQLiteDatabase base = db.getReadableDatabase();
-			Cursor cursor = base.rawQuery("SELECT * FROM tabella_old", null);
+			OldWorkoutDatabaseHelper helper = new OldWorkoutDatabaseHelper(getApplicationContext(), "tabella_old");
+			SQLiteDatabase database = helper.getReadableDatabase();
+			Cursor cursor = database.rawQuery("SELECT * FROM tabella_old", null);
 			if (cursor != null && cursor.getCount() > 0 ) {
 				exercisesDone = new ArrayList<String>();
 				cursor.moveToLast();
 				stringDate = cursor.getString(1);
 				// The date is concatenated unquoted, so it is compared as a number. This matches
 				// only digit-only values such as yyyyMMdd.
-				Cursor temp = base.query("tabella_old", null, "date = "+stringDate, null, null, null, null, null);
-				if (temp != null && temp.getCount() > 0) {
-					temp.moveToFirst();
+				Cursor latestSession = database.query("tabella_old", null, "date = "+stringDate, null, null, null, null, null);
+				if (latestSession != null && latestSession.getCount() > 0) {
+					latestSession.moveToFirst();
 					// Records each exercise once per consecutive run of rows. moveToNext past the
 					// last row leaves the position equal to the count, which ends the loop.
 					do{
-						String exercise= temp.getString(4);
+						String exercise= latestSession.getString(4);
 						exercisesDone.add(exercise);
-						while(temp.moveToNext() && temp.getString(4).equals(exercise));
-					}while(temp.getPosition() < temp.getCount());
+						while(latestSession.moveToNext() && latestSession.getString(4).equals(exercise));
+					}while(latestSession.getPosition() < latestSession.getCount());
 				}
-				temp.close();
+				latestSession.close();
 				cursor.close();
-				cursor = base.rawQuery("SELECT * FROM tabella_old", null);
+				cursor = database.rawQuery("SELECT * FROM tabella_old", null);
 				if (cursor != null && cursor.getCount() > 0) {
 					for (int i = 0; i<exercisesDone.size();i++) {
-						int completionPercentage;
+						int oneRepMax;
 						cursor.moveToFirst();
 						String currentExercise = exercisesDone.get(i);
 						// One pass per session: find the exercise's rows, record one entry, then
@@ -986,17 +987,16 @@ public class Engine extends Application {
 								cursor.moveToPrevious();
 							}
 							if (cursor.getPosition() < cursor.getCount()) {
-								int expectedSets = Integer.parseInt(cursor.getString(8));
-								int doneReps = Integer.parseInt(cursor.getString(9));
-								if (expectedSets > 0) {
-									// Example: expectedSets 8 and doneReps 76 give 100*76/76 =
-									// 100.
-									completionPercentage = 100*doneReps/expectedReps(expectedSets); 
+								int reps = Integer.parseInt(cursor.getString(8));
+								int weight = Integer.parseInt(cursor.getString(9));
+								if (reps > 0) {
+									// Example: reps 8 and weight 76 give 100*76/76 = 100.
+									oneRepMax = 100*weight/oneRepMaxPercent(reps); 
 								} else {
-									completionPercentage = 0;
+									oneRepMax = 0;
 								}
 								stringDate=cursor.getString(1);
-								progressEntries.add(new ProgressEntry(stringDate,currentExercise,completionPercentage));
+								progressEntries.add(new ProgressEntry(stringDate,currentExercise,oneRepMax));
 							}
 							while(cursor.moveToNext() && cursor.getString(1).equals(stringDate));
 						}while(cursor.getPosition() < cursor.getCount());
@@ -1006,7 +1006,7 @@ public class Engine extends Application {
 			if (cursor!=null) {
 				cursor.close();
 			}
-			base.close();
+			database.close();
 			return progressEntries;
 		}
 
@@ -1018,8 +1018,8 @@ public class Engine extends Application {
 		public final void onPreExecute() {
 			// Locks the current orientation so a rotation does not recreate the activity while the
 			// task runs. onPostExecute hands orientation back to the sensor.
-			int o = getResources().getConfiguration().orientation;
-			if (o == Configuration.ORIENTATION_PORTRAIT){
+			int orientation = getResources().getConfiguration().orientation;
+			if (orientation == Configuration.ORIENTATION_PORTRAIT){
 				((ActivityFitness)activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
 				((ActivityFitness)activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
